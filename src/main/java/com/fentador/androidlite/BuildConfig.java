@@ -1,0 +1,5 @@
+package com.fentador.androidlite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
