@@ -30,18 +30,16 @@ public class WorldCoder implements TurnCoder {
 	}
 
 	/**
-	 * The option is two ints, read and written in the same order; encode expects an Integer[] of
-	 * at least length 2.
+	 * The option is the Integer index of the chosen entity.
 	 */
 	@Override
 	public Object decodeOption(Input input) throws IOException {
-		return new Integer[] { input.readInt(), input.readInt() };
+		return input.readInt();
 	}
 
 	@Override
 	public void encodeOption(Output output, Object value) throws IOException {
-		output.writeInt(((Integer[])value)[0]);
-		output.writeInt(((Integer[])value)[1]);
+		output.writeInt((Integer)value);
 	}
 
 	@Override

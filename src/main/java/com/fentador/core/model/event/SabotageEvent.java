@@ -55,7 +55,7 @@ public class SabotageEvent extends EntityEvent {
 		String empire = objective.getName();
 		String ruler;
 		if (objective.getAccount() != null) {
-			ruler = objective.getAccount().getName();
+			ruler = objective.getAccount().getUsername();
 		} else {
 			// Shown in the report when the objective has no account.
 			ruler = "unknown";

@@ -166,7 +166,7 @@ public class ExchangeCoordinator {
 				"  Email: " + order.getEmail() + "\n" +
 				"  Phone: " + order.getPhone() + "\n" +
 				"  Date/Time: " + order.getDateTime().formatLocal("yyyy-MM-dd G 'at' HH:mm:ss z") + "\n" +
-				"  Receiver: " + ((order.getReceiver() == null) ? "N/A" : (order.getReceiver().getName() + " (Account ID: " + order.getReceiver().getId() + ")")) + "\n" +
+				"  Receiver: " + ((order.getReceiver() == null) ? "N/A" : (order.getReceiver().getUsername() + " (Account ID: " + order.getReceiver().getId() + ")")) + "\n" +
 				"  Title: " + order.getTitle() + "\n" +
 				"  Product: " + order.getProduct().getName() + "\n" +
 				"  Upgrade: " + ((order.getUpgrade() == null) ? "N/A" : order.getUpgrade().getName()) + "\n" +

@@ -5,7 +5,6 @@ import com.elvovex.lib.base.io.Output;
 import com.elvovex.lib.base.json.JSONException;
 import com.elvovex.lib.base.json.JSONObject;
 import com.elvovex.lib.base.json.JSONWriter;
-import com.elvovex.lib.base.type.DateTime;
 import com.elvovex.lib.cash.order.model.Transaction;
 
 import java.io.IOException;
@@ -39,9 +38,7 @@ public final class TransactionIO {
   }
 
   public static void readObject(Input input, Transaction object) throws IOException {
-    // Read as a raw long and wrapped in DateTime, so writeDateTime must emit a single long for the
-    // two sides to agree.
-    object.setDateTime( new DateTime(input.readLong()));
+    object.setDateTime(input.readDateTime());
     object.setName(input.readString());
     object.setInformation(input.readString());
   }

@@ -1,0 +1,9 @@
+package com.elvovex.lib.base.io;
+
+/**
+ * Throttles calls, e.g. to imitate the latency of a remote server.
+ */
+public interface Delayer {
+
+	void delay();
+}

@@ -1,0 +1,11 @@
+package com.elvovex.lib.base.io;
+
+import java.io.IOException;
+
+/**
+ * Opens channels to a handler.
+ */
+public interface IOClient {
+
+	IOChannel open() throws IOException;
+}

@@ -1,0 +1,36 @@
+package com.elvovex.lib.base.type.list;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This implements a typed list of byte values.
+ */
+public class ByteList extends BaseList {
+
+	private List list = new ArrayList();
+
+	/**
+	 * Adds a value to the end of the list.
+	 */
+	public void add(byte value) {
+		list.add(value);
+	}
+
+	/**
+	 * Returns the value at the given index.
+	 */
+	public byte get(int index) {
+		return (Byte) list.get(index);
+	}
+
+	@Override
+	public int size() {
+		return list.size();
+	}
+
+	@Override
+	protected List list() {
+		return list;
+	}
+}

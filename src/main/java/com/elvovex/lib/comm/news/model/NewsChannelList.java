@@ -1,0 +1,9 @@
+package com.elvovex.lib.comm.news.model;
+
+import java.util.ArrayList;
+
+/**
+ * News channel list object.
+ */
+public class NewsChannelList extends ArrayList<NewsChannel> {
+}

@@ -1,0 +1,11 @@
+package com.elvovex.lib.data.asset.control;
+
+/**
+ * Thrown when an asset operation is refused.
+ */
+public class AssetException extends Exception {
+
+	public AssetException(String message) {
+		super(message);
+	}
+}

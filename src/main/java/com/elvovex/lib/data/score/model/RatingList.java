@@ -1,0 +1,9 @@
+package com.elvovex.lib.data.score.model;
+
+import java.util.ArrayList;
+
+/**
+ * A list of ratings.
+ */
+public class RatingList extends ArrayList<Rating> {
+}

@@ -1,0 +1,8 @@
+package com.elvovex.lib.exec.sandbox.model;
+
+/**
+ * A sandbox that scripts run in.
+ */
+public class Sandbox {
+
+}

@@ -1,0 +1,7 @@
+package com.elvovex.lib.play.meta.model;
+
+/**
+ * A realm of a universe, as held by its RealmList.
+ */
+public class Realm {
+}

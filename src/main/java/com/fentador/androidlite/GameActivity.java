@@ -1,0 +1,491 @@
+package com.fentador.androidlite;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fentador.android.control.Settings;
+import com.fentador.android.control.Statistic;
+import com.fentador.android.control.StatisticLoader;
+import com.fentador.android.control.Storage;
+import com.fentador.android.control.Tutorial;
+import com.fentador.android.view.ActionDiplomacyView;
+import com.fentador.android.view.ActionDisbandView;
+import com.fentador.android.view.ActionEspionageView;
+import com.fentador.android.view.ActionGatherView;
+import com.fentador.android.view.ActionMessageView;
+import com.fentador.android.view.ActionMoveView;
+import com.fentador.android.view.ActionPurchaseView;
+import com.fentador.android.view.ActionRecruitView;
+import com.fentador.android.view.ActionSabotageView;
+import com.fentador.android.view.ActionSupportView;
+import com.fentador.android.view.DiplomacyView;
+import com.fentador.android.view.EntityTextView;
+import com.fentador.android.view.EventIncomeView;
+import com.fentador.android.view.FlagResource;
+import com.fentador.android.view.ItemResource;
+import com.fentador.android.view.MapView;
+import com.fentador.android.view.SongListPlayer;
+import com.fentador.android.view.SoundPlayer;
+import com.fentador.android.view.StandingsView;
+import com.fentador.android.view.TriggerView;
+import com.fentador.android.view.TurnTextView;
+import com.fentador.android.view.TutorialView;
+import com.fentador.android.view.WaitView;
+import com.fentador.core.control.Director;
+import com.fentador.core.control.Texter;
+import com.fentador.core.model.World;
+import com.fentador.core.model.event.AnnounceEvent;
+import com.fentador.core.model.event.EconomyEvent;
+import com.fentador.core.model.event.Event;
+import com.fentador.core.model.event.EventList;
+import com.fentador.core.model.event.PlagueEvent;
+import com.fentador.core.model.map.Map;
+import com.fentador.core.model.player.Entity;
+import com.fentador.core.model.player.Finances;
+import com.fentador.core.model.talk.DiplomacyRequest;
+import com.fentador.core.model.world.Espionage;
+import com.fentador.core.model.world.Province;
+import com.fentador.core.model.world.Sabotage;
+import com.fentador.core.store.MapLoader;
+import com.elvovex.lib.base.io.Output;
+import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
+import com.elvovex.lib.play.game.control.impl.turn.impl.TurnSingleControl;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * The game screen: the map, the player's labels and orders, the end of the turn and the panels
+ * of the turn's events, income and standings, with the tutorial on top when asked for.
+ */
+public class GameActivity extends Activity implements MapView.OnMapListener,
+		ActionMoveView.OnActionMoveListener, ActionRecruitView.OnActionRecruitListener,
+		ActionGatherView.OnActionGatherListener, ActionDisbandView.OnActionDisbandListener,
+		ActionPurchaseView.OnActionPurchaseListener, ActionSupportView.OnActionSupportListener,
+		ActionEspionageView.OnActionEspionageListener, ActionSabotageView.OnActionSabotageListener,
+		ActionDiplomacyView.OnActionDiplomacyListener, ActionMessageView.OnActionMessageListener {
+
+	private static Logger logger = Logger.getLogger("com.fentador.android");
+
+	/**
+	 * The game to play; set by the screen that starts this one.
+	 */
+	public static TurnManager manager;
+
+	private Director director;
+	private SoundPlayer soundPlayer;
+	private SongListPlayer songListPlayer;
+	private ItemResource itemResource;
+	private FlagResource flagResource;
+
+	private MapView mapView;
+	private TutorialView tutorialView;
+	private TriggerView triggerView;
+	private EventIncomeView incomeView;
+	private View standingsPanel;
+	private ActionMoveView moveView;
+	private ActionRecruitView recruitView;
+	private ActionGatherView gatherView;
+	private ActionDisbandView disbandView;
+	private ActionPurchaseView purchaseView;
+	private ActionSupportView supportView;
+	private ActionEspionageView espionageView;
+	private ActionSabotageView sabotageView;
+	private ActionDiplomacyView diplomacyView;
+	private ActionMessageView messageView;
+
+	private Province selected;
+	private boolean pickTarget;
+
+	/** The panels still to show this turn: trigger events, then the income (as null), then the standings. */
+	private List<Object> panels = new ArrayList<Object>();
+	private static final Object STANDINGS = new Object();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if (Settings.isFullScreen(this)) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.activity_game);
+		if (manager == null) {
+			finish();
+			return;
+		}
+		try {
+			InputStream mapInput = getAssets().open("map.dat");
+			Map map = MapLoader.load(mapInput);
+			mapInput.close();
+			director = new Director(manager);
+			World world = director.getWorld();
+			itemResource = new ItemResource(this);
+			flagResource = new FlagResource(this, world.getMapId(), world.getEntityList());
+			soundPlayer = new SoundPlayer(this);
+			songListPlayer = new SongListPlayer(this, world.getMapId(), world.getSongList());
+			songListPlayer.randomize();
+
+			mapView = (MapView) findViewById(R.id.game_view_map);
+			mapView.setup(director, map.getFormation(), itemResource);
+			mapView.setOnMapListener(this);
+		} catch (Exception e) {
+			logger.log(Level.SEVERE, "Game loading error.", e);
+			finish();
+			return;
+		}
+		((EntityTextView) findViewById(R.id.game_view_entity_label)).setup(flagResource);
+		((EntityTextView) findViewById(R.id.game_view_province_entity_label)).setup(flagResource);
+		tutorialView = (TutorialView) findViewById(R.id.game_view_tutorial);
+		triggerView = (TriggerView) findViewById(R.id.game_view_event_trigger);
+		incomeView = (EventIncomeView) findViewById(R.id.game_view_event_income);
+		standingsPanel = findViewById(R.id.game_view_standings);
+		moveView = (ActionMoveView) findViewById(R.id.game_view_order_action_move);
+		recruitView = (ActionRecruitView) findViewById(R.id.game_view_order_action_recruit);
+		gatherView = (ActionGatherView) findViewById(R.id.game_view_order_action_gather);
+		disbandView = (ActionDisbandView) findViewById(R.id.game_view_order_action_disband);
+		purchaseView = (ActionPurchaseView) findViewById(R.id.game_view_order_action_purchase);
+		supportView = (ActionSupportView) findViewById(R.id.game_view_order_action_support);
+		espionageView = (ActionEspionageView) findViewById(R.id.game_view_order_action_espionage);
+		sabotageView = (ActionSabotageView) findViewById(R.id.game_view_order_action_sabotage);
+		diplomacyView = (ActionDiplomacyView) findViewById(R.id.game_view_order_action_diplomacy);
+		messageView = (ActionMessageView) findViewById(R.id.game_view_order_action_message);
+		moveView.setOnActionMoveListener(this);
+		recruitView.setOnActionRecruitListener(this);
+		gatherView.setOnActionGatherListener(this);
+		disbandView.setOnActionDisbandListener(this);
+		purchaseView.setOnActionPurchaseListener(this);
+		supportView.setOnActionSupportListener(this);
+		espionageView.setOnActionEspionageListener(this);
+		sabotageView.setOnActionSabotageListener(this);
+		diplomacyView.setOnActionDiplomacyListener(this);
+		messageView.setOnActionMessageListener(this);
+		moveView.setup(director, soundPlayer);
+		recruitView.setup(director, soundPlayer);
+		gatherView.setup(director, soundPlayer);
+		disbandView.setup(director, soundPlayer);
+		purchaseView.setup(director, soundPlayer);
+		supportView.setup(director, soundPlayer);
+		espionageView.setup(director, soundPlayer);
+		sabotageView.setup(director, soundPlayer);
+		diplomacyView.setup(director, soundPlayer);
+		messageView.setup(director, soundPlayer);
+		((StandingsView) findViewById(R.id.game_view_standings_table)).setup(director, flagResource);
+		((DiplomacyView) findViewById(R.id.game_view_diplomacy_view)).setup(director, flagResource);
+		triggerView.setup();
+		incomeView.setup();
+		((WaitView) findViewById(R.id.game_view_wait)).setup(false);
+		tutorialView.setup(getIntent().getBooleanExtra(Tutorial.class.getName(), false));
+		tutorialView.handleTutorial();
+		panels.add(STANDINGS);
+		setupTurn();
+
+		order(R.id.game_button_move, new Runnable() {
+			public void run() {
+				pickTarget = true;
+				fire("Move");
+			}
+		});
+		order(R.id.game_button_recruit, new Runnable() {
+			public void run() {
+				recruitView.display(selected);
+				fire("Recruit");
+			}
+		});
+		order(R.id.game_button_gather, new Runnable() {
+			public void run() {
+				gatherView.display(selected);
+			}
+		});
+		order(R.id.game_button_disband, new Runnable() {
+			public void run() {
+				disbandView.display(selected);
+			}
+		});
+		order(R.id.game_button_purchase, new Runnable() {
+			public void run() {
+				purchaseView.display(selected);
+			}
+		});
+		order(R.id.game_button_support, new Runnable() {
+			public void run() {
+				supportView.display(selected.getOwner());
+			}
+		});
+		order(R.id.game_button_espionage, new Runnable() {
+			public void run() {
+				espionageView.display(selected.getOwner());
+			}
+		});
+		order(R.id.game_button_sabotage, new Runnable() {
+			public void run() {
+				sabotageView.display(selected.getOwner());
+			}
+		});
+		order(R.id.game_button_diplomacy, new Runnable() {
+			public void run() {
+				diplomacyView.display(selected.getOwner());
+			}
+		});
+		order(R.id.game_button_message, new Runnable() {
+			public void run() {
+				messageView.display(selected.getOwner());
+			}
+		});
+		findViewById(R.id.game_button_menu).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				View menu = findViewById(R.id.game_view_menu);
+				menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			}
+		});
+		findViewById(R.id.game_button_next).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				soundPlayer.playButtonClick();
+				onNext();
+			}
+		});
+	}
+
+	/**
+	 * An order button runs its order for the selected province; the province orders only for the
+	 * player's own, the empire orders only for another's.
+	 */
+	private void order(int id, final Runnable order) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				soundPlayer.playButtonClick();
+				if (selected != null) order.run();
+			}
+		});
+	}
+
+	/**
+	 * Shows the turn and the player's labels; the director holds the turn's world.
+	 */
+	private void setupTurn() {
+		((TurnTextView) findViewById(R.id.game_view_turn_label)).setTurn(director.getWorld().getTurn());
+		((TurnTextView) findViewById(R.id.game_view_turn_label)).setMaxTurn(director.getWorld().getGoal().getMaxTurn());
+		((EntityTextView) findViewById(R.id.game_view_entity_label)).display(director.getEntity());
+		selected = null;
+		showLabels();
+	}
+
+	private void showLabels() {
+		Entity entity = director.getEntity();
+		((TextView) findViewById(R.id.game_view_money_label)).setText(Texter.moneyText(entity.getMoney()));
+		((TextView) findViewById(R.id.game_view_moves_label)).setText(Texter.movesText(entity.getMoves()));
+		findViewById(R.id.game_view_province_panel).setVisibility(selected == null ? View.GONE : View.VISIBLE);
+		if (selected != null) {
+			((TextView) findViewById(R.id.game_view_province_name_label)).setText(selected.getName());
+			((EntityTextView) findViewById(R.id.game_view_province_entity_label)).display(selected.getOwner());
+			((TextView) findViewById(R.id.game_view_province_population_label)).setText(Texter.populationText(selected.getPopulation()));
+			((TextView) findViewById(R.id.game_view_province_economy_label)).setText(Texter.economyText(selected.getEconomy()));
+		}
+		((Button) findViewById(R.id.game_button_next)).setText(panels.isEmpty() ? R.string.button_end_turn_text : R.string.button_next_text);
+		mapView.setSelected(selected);
+	}
+
+	private void fire(String trigger) {
+		tutorialView.tutorial().handle(trigger);
+	}
+
+	public void onProvince(Province province) {
+		soundPlayer.playProvinceSelection();
+		if (pickTarget) {
+			pickTarget = false;
+			moveView.display(selected, province);
+			fire("Target");
+		} else {
+			selected = province;
+			showLabels();
+		}
+	}
+
+	public void onDrag() {
+		fire("Drag");
+	}
+
+	/**
+	 * Accepted orders are entered through the director's recorder; the labels then show what is
+	 * left.
+	 */
+	private void entered(boolean accepted, String trigger) {
+		if (accepted) {
+			showLabels();
+			fire(trigger);
+		} else {
+			Toast.makeText(this, R.string.toast_input, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private Province province(int index) {
+		return director.getWorld().getProvinceList().get(index);
+	}
+
+	private Entity entity(int index) {
+		return director.getWorld().getEntityList().get(index);
+	}
+
+	public void onActionMove(int source, int target, boolean accept, int military, boolean ruler) {
+		if (accept) entered(director.getRecorder().enterMove(province(source), province(target), military, ruler), "MoveAction");
+	}
+
+	public void onActionRecruit(int source, boolean accept, int military) {
+		if (accept) entered(director.getRecorder().enterRecruit(province(source), military), "RecruitAction");
+	}
+
+	public void onActionGather(int province, boolean active, long money) {
+		if (active) entered(director.getRecorder().enterGather(province(province), money), "GatherAction");
+	}
+
+	public void onActionDisband(int province, boolean active, int military) {
+		if (active) entered(director.getRecorder().enterDisband(province(province), military), "DisbandAction");
+	}
+
+	public void onActionPurchase(int source, boolean accept) {
+		if (accept) entered(director.getRecorder().enterPurchase(province(source)), "PurchaseAction");
+	}
+
+	public void onActionSupport(int entity, boolean accept, long money) {
+		if (accept) entered(director.getRecorder().enterSupport(entity(entity), money), "SupportAction");
+	}
+
+	public void onActionEspionage(int entity, boolean active, Espionage espionage) {
+		if (active) entered(director.getRecorder().enterEspionage(entity(entity), espionage), "EspionageAction");
+	}
+
+	public void onActionSabotage(int entity, boolean accept, Sabotage sabotage) {
+		if (accept) entered(director.getRecorder().enterSabotage(entity(entity), sabotage), "SabotageAction");
+	}
+
+	public void onActionDiplomacy(int entity, boolean active, DiplomacyRequest request) {
+		if (active) entered(director.getRecorder().enterDiplomacy(entity(entity), request), "DiplomacyAction");
+	}
+
+	public void onActionCancel(int entity, boolean active) {
+		if (active) entered(director.getRecorder().enterCancel(entity(entity)), "DiplomacyAction");
+	}
+
+	public void onActionMessage(int entity, boolean active, String text) {
+		if (active) entered(director.getRecorder().enterMessage(entity(entity), text), "MessageAction");
+	}
+
+	/**
+	 * Shows the next panel of the turn, or ends the turn when none is left.
+	 */
+	private void onNext() {
+		fire("Next");
+		triggerView.display(null);
+		incomeView.display(null);
+		standingsPanel.setVisibility(View.GONE);
+		if (!panels.isEmpty()) {
+			Object panel = panels.remove(0);
+			if (panel == STANDINGS) {
+				standingsPanel.setVisibility(View.VISIBLE);
+				((StandingsView) findViewById(R.id.game_view_standings_table)).display(true);
+				soundPlayer.playAudio(R.raw.audio_screen_standings);
+			} else if (panel == null) {
+				incomeView.display(Finances.create(director.getWorld(), director.getEntity()));
+				soundPlayer.playAudio(R.raw.audio_screen_income);
+				fire("Income");
+			} else {
+				triggerView.display((Event) panel);
+				soundPlayer.playAudio(R.raw.audio_generic_event);
+			}
+			showLabels();
+		} else if (Settings.isConfirmEndTurn(this)) {
+			new AlertDialog.Builder(this)
+				.setTitle(R.string.confirm_end_turn_title)
+				.setMessage(R.string.confirm_end_turn_text)
+				.setPositiveButton(R.string.button_yes_text, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						endTurn();
+					}
+				})
+				.setNegativeButton(R.string.button_no_text, null)
+				.show();
+		} else {
+			endTurn();
+		}
+	}
+
+	/**
+	 * Submits the orders; the engine plays the turn with the computer players, and the screen
+	 * shows the new turn, its events, the income and the standings.
+	 */
+	private void endTurn() {
+		try {
+			EventList events = director.endTurn();
+			soundPlayer.playAudio(R.raw.audio_game_turn_start);
+			for (int i = 0; events != null && i < events.size(); i++) {
+				Event event = events.get(i);
+				if (event instanceof AnnounceEvent || event instanceof EconomyEvent || event instanceof PlagueEvent) {
+					panels.add(event);
+				}
+			}
+			panels.add(null);
+			panels.add(STANDINGS);
+			setupTurn();
+			fire("Turn");
+			World world = director.getWorld();
+			if (!director.getEntity().isAlive()) {
+				Toast.makeText(this, R.string.toast_dead, Toast.LENGTH_LONG).show();
+			} else if (world.getGoal().isReached()) {
+				Toast.makeText(this, R.string.toast_goal, Toast.LENGTH_LONG).show();
+				soundPlayer.playMusic(R.raw.music_game_end_fanfare);
+				if (world.getGoal().getEntityStandings().get(0).getEntity().getName().equals(director.getEntity().getName())) {
+					Statistic statistic = StatisticLoader.getStatistic(this);
+					statistic.setGamesWon(statistic.getGamesWon() + 1);
+					StatisticLoader.persistStatistic(this, statistic);
+				}
+			}
+		} catch (Exception e) {
+			logger.log(Level.SEVERE, "Turn error.", e);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (songListPlayer != null) songListPlayer.play();
+	}
+
+	/**
+	 * Leaving the screen saves the game, for Continue.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (songListPlayer == null) return;
+		songListPlayer.pause();
+		try {
+			Output output = Storage.getOutput(this);
+			((TurnSingleControl) manager.getControl()).save(output);
+			output.close();
+		} catch (Exception e) {
+			logger.log(Level.SEVERE, "Game saving error.", e);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (songListPlayer == null) return;
+		songListPlayer.release();
+		soundPlayer.release();
+		tutorialView.cleanup();
+		((StandingsView) findViewById(R.id.game_view_standings_table)).cleanup();
+		triggerView.cleanup();
+		itemResource.recycle();
+		flagResource.recycle();
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.fentador.core.model.goal;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * EntityStandingList.
+ */
+public class EntityStandingList extends ArrayList<EntityStanding> implements Serializable {
+
+}

@@ -1,0 +1,122 @@
+package com.fentador.core.control;
+
+import com.elvovex.lib.base.io.impl.ByteArrayInput;
+import com.elvovex.lib.base.io.impl.ByteArrayOutput;
+import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
+import com.elvovex.lib.play.game.control.impl.turn.impl.TurnSingleControl;
+import com.fentador.core.model.World;
+import com.fentador.core.model.action.RecruitAction;
+import com.fentador.core.model.event.EntityEvent;
+import com.fentador.core.model.event.Event;
+import com.fentador.core.model.event.EventList;
+import com.fentador.core.model.event.UpdateEvent;
+import com.fentador.core.model.map.Map;
+import com.fentador.core.model.player.Difficulty;
+import com.fentador.core.model.player.Entity;
+import com.fentador.core.model.player.Finances;
+import com.fentador.core.model.world.Province;
+import com.fentador.core.store.MapLoader;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import org.junit.Assert;
+import org.junit.Test;
+
+/**
+ * A single player game built as MainActivity builds the tutorial, played through Director and
+ * TurnManager on the real engine.
+ */
+public class TestWorldMachine {
+
+	private static World tutorial() throws Exception {
+		InputStream input = new FileInputStream("src/main/assets/map.dat");
+		Map map = MapLoader.load(input);
+		input.close();
+		World world = World.create("Game", map, map.getScenarioList().get(2));
+		world.getSetup().setNoManagement(true);
+		world.getSetup().setNoDiplomacy(true);
+		world.getSetup().setNoMessaging(true);
+		WorldMachine.setup(world, world.getEntityList().get(10), Difficulty.EASY);
+		return world;
+	}
+
+	private static byte[] encode(World world) throws Exception {
+		ByteArrayOutput output = new ByteArrayOutput();
+		new WorldCoder().encodeWorld(output, world);
+		return output.toByteArray();
+	}
+
+	@Test
+	public void testTurn() throws Exception {
+		TurnManager manager = new TurnManager(new TurnSingleControl(tutorial(), new WorldMachine()));
+		manager.start();
+		Director director = new Director(manager);
+		World before = director.getWorld();
+		Assert.assertEquals(1, before.getTurn());
+		Assert.assertSame(before.getEntityList().get(10), director.getEntity());
+		Province province = before.getProvinces(director.getEntity()).get(0);
+		int index = before.getProvinceList().indexOf(province);
+		Assert.assertTrue(director.getRecorder().enterRecruit(province, 10));
+		// the order's preview took effect on the player's copy only
+		World start = (World) manager.getWorld();
+		Assert.assertEquals(province.getMilitary() - 10, start.getProvinceList().get(index).getMilitary());
+
+		EventList events = director.endTurn();
+		World after = director.getWorld();
+		Assert.assertEquals(2, after.getTurn());
+		boolean recruited = false, computer = false;
+		for (Event event : events) {
+			recruited |= event instanceof RecruitAction && ((RecruitAction) event).getEntity() == 10;
+			computer |= event instanceof EntityEvent && ((EntityEvent) event).getEntity() != 10;
+		}
+		Assert.assertTrue(recruited && computer);
+		Assert.assertTrue(events.get(events.size() - 1) instanceof UpdateEvent);
+
+		// the events again on the start of the turn, with the income before the update, give the
+		// new world: money and population as the rules have them
+		start.setTurn(2);
+		for (Event event : events) {
+			if (event instanceof UpdateEvent) {
+				long[] totals = new long[start.getEntityList().size()];
+				for (int i = 0; i < totals.length; i++) {
+					totals[i] = Finances.create(start, start.getEntityList().get(i)).getTotal();
+				}
+				for (int i = 0; i < totals.length; i++) {
+					Entity entity = start.getEntityList().get(i);
+					entity.setMoney(entity.getMoney() + (entity.isAlive() ? totals[i] : 0));
+				}
+			}
+			event.execute(start);
+		}
+		Assert.assertArrayEquals(encode(start), encode(after));
+		Assert.assertTrue(after.getProvinceList().get(index).getMilitary() >= province.getMilitary());
+		Assert.assertNotEquals(before.getProvinceList().get(index).getPopulation(), after.getProvinceList().get(index).getPopulation());
+	}
+
+	@Test
+	public void testGoalAndSave() throws Exception {
+		World world = tutorial();
+		world.getGoal().setMaxTurn(3);
+		TurnSingleControl control = new TurnSingleControl(world, new WorldMachine());
+		TurnManager manager = new TurnManager(control);
+		manager.start();
+		new Director(manager).endTurn();
+
+		ByteArrayOutput output = new ByteArrayOutput();
+		control.save(output);
+		TurnManager loaded = new TurnManager(new TurnSingleControl(new ByteArrayInput(output.toByteArray()), new WorldMachine()));
+		Assert.assertArrayEquals(encode((World) manager.getWorld()), encode((World) loaded.getWorld()));
+		Director director = new Director(loaded);
+		Assert.assertEquals(2, director.getWorld().getTurn());
+		Assert.assertNotNull(director.getEntity());
+		Assert.assertNotNull(loaded.getChange(2));
+
+		Assert.assertFalse(director.getWorld().getGoal().isReached());
+		director.endTurn();
+		Assert.assertTrue(director.getWorld().getGoal().isReached());
+		Assert.assertTrue(loaded.getControl().getGame(null, 0).getCondition().isOn(GameUtil.CONDITION_BIT_ENDED));
+		Assert.assertEquals(3, GameUtil.getTurn(loaded.getControl().getGame(null, 0)));
+	}
+
+}
