@@ -144,11 +144,11 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 		for (int i = entities.size() - 1; setup.isRandomPlacement() && i > 0; i--) {
 			Entity entity = entities.get(i);
 			Entity other = entities.get(random.nextInt(i + 1));
-			Account account1 = entity.getAccount();
+			Account swap = entity.getAccount();
 			Difficulty difficulty = entity.getDifficulty();
 			entity.setAccount(other.getAccount());
 			entity.setDifficulty(other.getDifficulty());
-			other.setAccount(account1);
+			other.setAccount(swap);
 			other.setDifficulty(difficulty);
 		}
 		for (int i = 0; i < world.getProvinceList().size(); i++) {
@@ -201,7 +201,7 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 			}
 		}
 
-		// a captured ruler gives half of the other provinces to the captor; without any it dies
+		// a captured ruler gives half of its provinces to the captor; with one or none left it dies
 		for (int i = 0; i < entities.size(); i++) {
 			Entity entity = entities.get(i);
 			if (entity.isAlive() && entity.getRulerPosition().getOwner() != entity) {
@@ -225,11 +225,11 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 		}
 		for (int i = 0; i < entities.size(); i++) {
 			if (entities.get(i).isAlive()) {
-				;
+				entities.get(i).setMoney(entities.get(i).getMoney() + finances.get(i).getTotal());
 			}
 		}
 
-		// last: it spends the moves left, updates goal and statistics
+		// last: growth, new moves, goal and statistics
 		events.add(UpdateEvent.create(world));
 
 		store.putChange(world.getTurn(), events);
@@ -283,7 +283,7 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 				}
 			}
 			int military = source.hasRuler() ? source.getMilitary() / 2 : source.getMilitary();
-			if (target != null && military > target.getStrength() * (2.0f - 0.3f * level)) {
+			if (target != null && military > target.getStrength() * (3.0f - 0.5f * level)) {
 				recorder.enterMove(source, target, military, false);
 			}
 		}

@@ -24,7 +24,8 @@ import com.fentador.core.model.world.WaterList;
 import java.io.Serializable;
 
 /**
- * The world of a game: provinces, entities and teams, with the setup, market, goal, statistics, triggers and songs; turn 0 is the setup phase.
+ * The world of a game: provinces, entities and teams, with the setup, market, goal, statistics,
+ * triggers and songs; turn 0 is the setup phase.
  */
 public class World implements Serializable {
 

@@ -54,49 +54,57 @@ public final class ChangeIO {
 		switch (type) {
 		case 0:
 			return new UpdateEvent();
-		case 1:
-			RulerEvent a1 = new RulerEvent();
-			a1.setEntity(in.readInt());
-			a1.setActor(in.readInt());
-			a1.setReAssigned(in.readInt());
-			return a1;
-		case 2:
-			MoveEvent a2 = new MoveEvent();
-			a2.setEntity(in.readInt());
-			a2.setSource(in.readInt());
-			a2.setTarget(in.readInt());
-			a2.setRuler(in.readBool());
-			a2.setMilitary(in.readInt());
-			return a2;
-		case 3:
-			PurchaseEvent a3 = new PurchaseEvent();
-			a3.setEntity(in.readInt());
-			a3.setProvince(in.readInt());
-			return a3;
-		case 4:
-			SupportEvent a4 = new SupportEvent();
-			a4.setEntity(in.readInt());
-			a4.setRecipient(in.readInt());
-			a4.setMoney(in.readLong());
-			return a4;
-		case 5:
-			SabotageEvent a5 = new SabotageEvent();
-			a5.setEntity(in.readInt());
-			a5.setSabotage(Sabotage.values()[in.readByte()]);
-			a5.setObjective(in.readInt());
-			return a5;
-		case 6:
-			AnnounceEvent a6 = new AnnounceEvent();
-			a6.setText(in.readString());
-			return a6;
-		case 7:
-			EconomyEvent a7 = new EconomyEvent();
-			a7.setAdjustment(in.readLong());
-			return a7;
-		case 8:
-			PlagueEvent a8 = new PlagueEvent();
-			a8.setEffect(in.readFloat());
-			return a8;
+		case 1: {
+			RulerEvent a = new RulerEvent();
+			a.setEntity(in.readInt());
+			a.setActor(in.readInt());
+			a.setReAssigned(in.readInt());
+			return a;
+		}
+		case 2: {
+			MoveEvent a = new MoveEvent();
+			a.setEntity(in.readInt());
+			a.setSource(in.readInt());
+			a.setTarget(in.readInt());
+			a.setRuler(in.readBool());
+			a.setMilitary(in.readInt());
+			return a;
+		}
+		case 3: {
+			PurchaseEvent a = new PurchaseEvent();
+			a.setEntity(in.readInt());
+			a.setProvince(in.readInt());
+			return a;
+		}
+		case 4: {
+			SupportEvent a = new SupportEvent();
+			a.setEntity(in.readInt());
+			a.setRecipient(in.readInt());
+			a.setMoney(in.readLong());
+			return a;
+		}
+		case 5: {
+			SabotageEvent a = new SabotageEvent();
+			a.setEntity(in.readInt());
+			a.setSabotage(Sabotage.values()[in.readByte()]);
+			a.setObjective(in.readInt());
+			return a;
+		}
+		case 6: {
+			AnnounceEvent a = new AnnounceEvent();
+			a.setText(in.readString());
+			return a;
+		}
+		case 7: {
+			EconomyEvent a = new EconomyEvent();
+			a.setAdjustment(in.readLong());
+			return a;
+		}
+		case 8: {
+			PlagueEvent a = new PlagueEvent();
+			a.setEffect(in.readFloat());
+			return a;
+		}
 		case 9:
 			return EntryIO.readAction(in);
 		default:

@@ -61,120 +61,136 @@ public final class EntryIO {
 	public static EntityAction readAction(Input in) throws IOException {
 		byte type = in.readByte();
 		switch (type) {
-		case 0:
-			AdjustAction a0 = new AdjustAction();
-			a0.setEntity(in.readInt());
-			a0.setSequence(in.readInt());
-			a0.setTaxRate(in.readInt());
-			a0.setSpendingEconomy(in.readInt());
-			a0.setSpendingMilitary(in.readInt());
-			return a0;
-		case 1:
-			MoveAction a1 = new MoveAction();
-			a1.setEntity(in.readInt());
-			a1.setSequence(in.readInt());
-			a1.setSource(in.readInt());
-			a1.setTarget(in.readInt());
-			a1.setRuler(in.readBool());
-			a1.setMilitary(in.readInt());
-			return a1;
-		case 2:
-			BuildAction a2 = new BuildAction();
-			a2.setEntity(in.readInt());
-			a2.setSequence(in.readInt());
-			a2.setProvince(in.readInt());
-			a2.setBuilding(Building.values()[in.readByte()]);
-			return a2;
-		case 3:
-			DestroyAction a3 = new DestroyAction();
-			a3.setEntity(in.readInt());
-			a3.setSequence(in.readInt());
-			a3.setProvince(in.readInt());
-			a3.setBuilding(Building.values()[in.readByte()]);
-			return a3;
-		case 4:
-			RecruitAction a4 = new RecruitAction();
-			a4.setEntity(in.readInt());
-			a4.setSequence(in.readInt());
-			a4.setProvince(in.readInt());
-			a4.setMilitary(in.readInt());
-			return a4;
-		case 5:
-			GatherAction a5 = new GatherAction();
-			a5.setEntity(in.readInt());
-			a5.setSequence(in.readInt());
-			a5.setProvince(in.readInt());
-			a5.setMoney(in.readLong());
-			return a5;
-		case 6:
-			DisbandAction a6 = new DisbandAction();
-			a6.setEntity(in.readInt());
-			a6.setSequence(in.readInt());
-			a6.setProvince(in.readInt());
-			a6.setMilitary(in.readInt());
-			return a6;
-		case 7:
-			DiplomacyAction a7 = new DiplomacyAction();
-			a7.setEntity(in.readInt());
-			a7.setSequence(in.readInt());
-			a7.setRecipient(in.readInt());
-			a7.setRequest(DiplomacyRequest.values()[in.readByte()]);
-			return a7;
-		case 8:
-			CancelAction a8 = new CancelAction();
-			a8.setEntity(in.readInt());
-			a8.setSequence(in.readInt());
-			a8.setRecipient(in.readInt());
-			return a8;
-		case 9:
-			TradeAction a9 = new TradeAction();
-			a9.setEntity(in.readInt());
-			a9.setSequence(in.readInt());
-			a9.setRecipient(in.readInt());
-			a9.setSource(in.readInt());
-			a9.setTarget(in.readInt());
-			return a9;
-		case 10:
-			InquiryAction a10 = new InquiryAction();
-			a10.setEntity(in.readInt());
-			a10.setSequence(in.readInt());
-			a10.setInquiry(in.readInt());
-			a10.setConfirm(in.readBool());
-			return a10;
-		case 11:
-			MessageAction a11 = new MessageAction();
-			a11.setEntity(in.readInt());
-			a11.setSequence(in.readInt());
-			a11.setRecipient(in.readInt());
-			a11.setText(in.readString());
-			return a11;
-		case 12:
-			SupportAction a12 = new SupportAction();
-			a12.setEntity(in.readInt());
-			a12.setSequence(in.readInt());
-			a12.setRecipient(in.readInt());
-			a12.setMoney(in.readLong());
-			return a12;
-		case 13:
-			EspionageAction a13 = new EspionageAction();
-			a13.setEntity(in.readInt());
-			a13.setSequence(in.readInt());
-			a13.setObjective(in.readInt());
-			a13.setEspionage(Espionage.values()[in.readByte()]);
-			return a13;
-		case 14:
-			SabotageAction a14 = new SabotageAction();
-			a14.setEntity(in.readInt());
-			a14.setSequence(in.readInt());
-			a14.setObjective(in.readInt());
-			a14.setSabotage(Sabotage.values()[in.readByte()]);
-			return a14;
-		case 15:
-			PurchaseAction a15 = new PurchaseAction();
-			a15.setEntity(in.readInt());
-			a15.setSequence(in.readInt());
-			a15.setProvince(in.readInt());
-			return a15;
+		case 0: {
+			AdjustAction a = new AdjustAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setTaxRate(in.readInt());
+			a.setSpendingEconomy(in.readInt());
+			a.setSpendingMilitary(in.readInt());
+			return a;
+		}
+		case 1: {
+			MoveAction a = new MoveAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setSource(in.readInt());
+			a.setTarget(in.readInt());
+			a.setRuler(in.readBool());
+			a.setMilitary(in.readInt());
+			return a;
+		}
+		case 2: {
+			BuildAction a = new BuildAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setProvince(in.readInt());
+			a.setBuilding(Building.values()[in.readByte()]);
+			return a;
+		}
+		case 3: {
+			DestroyAction a = new DestroyAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setProvince(in.readInt());
+			a.setBuilding(Building.values()[in.readByte()]);
+			return a;
+		}
+		case 4: {
+			RecruitAction a = new RecruitAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setProvince(in.readInt());
+			a.setMilitary(in.readInt());
+			return a;
+		}
+		case 5: {
+			GatherAction a = new GatherAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setProvince(in.readInt());
+			a.setMoney(in.readLong());
+			return a;
+		}
+		case 6: {
+			DisbandAction a = new DisbandAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setProvince(in.readInt());
+			a.setMilitary(in.readInt());
+			return a;
+		}
+		case 7: {
+			DiplomacyAction a = new DiplomacyAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setRecipient(in.readInt());
+			a.setRequest(DiplomacyRequest.values()[in.readByte()]);
+			return a;
+		}
+		case 8: {
+			CancelAction a = new CancelAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setRecipient(in.readInt());
+			return a;
+		}
+		case 9: {
+			TradeAction a = new TradeAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setRecipient(in.readInt());
+			a.setSource(in.readInt());
+			a.setTarget(in.readInt());
+			return a;
+		}
+		case 10: {
+			InquiryAction a = new InquiryAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setInquiry(in.readInt());
+			a.setConfirm(in.readBool());
+			return a;
+		}
+		case 11: {
+			MessageAction a = new MessageAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setRecipient(in.readInt());
+			a.setText(in.readString());
+			return a;
+		}
+		case 12: {
+			SupportAction a = new SupportAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setRecipient(in.readInt());
+			a.setMoney(in.readLong());
+			return a;
+		}
+		case 13: {
+			EspionageAction a = new EspionageAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setObjective(in.readInt());
+			a.setEspionage(Espionage.values()[in.readByte()]);
+			return a;
+		}
+		case 14: {
+			SabotageAction a = new SabotageAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setObjective(in.readInt());
+			a.setSabotage(Sabotage.values()[in.readByte()]);
+			return a;
+		}
+		case 15: {
+			PurchaseAction a = new PurchaseAction();
+			a.setEntity(in.readInt());
+			a.setSequence(in.readInt());
+			a.setProvince(in.readInt());
+			return a;
+		}
 		default:
 			throw new IOException("Action not implemented: " + type);
 		}

@@ -9,7 +9,8 @@ import com.fentador.core.model.world.Espionage;
 import com.fentador.core.model.world.Market;
 
 /**
- * Spies on another entity, for a price: a report on its wealth, its military, its messages or its ruler.
+ * Spies on another entity, for a price: a report on its wealth, its military, its messages or its
+ * ruler.
  */
 public class EspionageAction extends EntityAction {
 

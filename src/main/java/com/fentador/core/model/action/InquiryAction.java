@@ -6,7 +6,9 @@ import com.fentador.core.model.talk.Inquiry;
 import com.fentador.core.model.talk.NoticeList;
 
 /**
- * Answers an inquiry received: if confirmed and still valid it is carried out; the sender gets the reply and the inquiry is done. The inquiry is kept by its index among the inquiries received (getInquiries).
+ * Answers an inquiry received: if confirmed and still valid it is carried out; the sender gets the
+ * reply and the inquiry is done. The inquiry is kept by its index among the inquiries received
+ * (getInquiries).
  */
 public class InquiryAction extends EntityAction {
 

@@ -9,7 +9,8 @@ import com.fentador.core.model.world.Water;
 import com.fentador.core.model.world.WaterList;
 
 /**
- * Moves troops (and optionally the ruler) to a neighbour, or by sea to a province that touches a connected water: a transfer between own provinces, an attack otherwise (MoveEvent).
+ * Moves troops (and optionally the ruler) to a neighbour, or by sea to a province that touches a
+ * connected water: a transfer between own provinces, an attack otherwise (MoveEvent).
  */
 public class MoveAction extends EntityAction {
 

@@ -5,7 +5,8 @@ import com.fentador.core.model.world.WaterList;
 import java.io.Serializable;
 
 /**
- * A land of the map: its neighbouring lands and the waters it touches. Land i becomes province i of a world.
+ * A land of the map: its neighbouring lands and the waters it touches. Land i becomes province i
+ * of a world.
  */
 public class Land implements Serializable {
 

@@ -104,7 +104,8 @@ public class Map implements Serializable {
 	}
 
 	/**
-	 * Creates a world for a scenario of this map; the map id names the asset folder of flags and songs.
+	 * Creates a world for a scenario of this map; the map id names the asset folder of flags and
+	 * songs.
 	 */
 	public World createWorld(long mapId, Scenario scenario) {
 		World world = World.create("Game", this, scenario);

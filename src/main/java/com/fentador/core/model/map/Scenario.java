@@ -7,7 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A scenario of a map: teams, entities, province rows, diplomacy, triggers and songs, each list indexed like the entities or the lands.
+ * A scenario of a map: teams, entities, province rows, diplomacy, triggers and songs, each list
+ * indexed like the entities or the lands.
  */
 public class Scenario implements Serializable {
 

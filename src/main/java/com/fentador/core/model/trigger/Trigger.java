@@ -7,7 +7,8 @@ import java.io.Serializable;
 import java.util.Random;
 
 /**
- * A scenario trigger: at its turn (or, if random, at a random turn when the setup allows random events) it creates and executes its events.
+ * A scenario trigger: at its turn (or, if random, at a random turn when the setup allows random
+ * events) it creates and executes its events.
  */
 public abstract class Trigger implements Serializable {
 

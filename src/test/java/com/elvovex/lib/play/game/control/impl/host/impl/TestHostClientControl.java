@@ -1,5 +1,7 @@
 package com.elvovex.lib.play.game.control.impl.host.impl;
 
+import com.elvovex.lib.base.io.Input;
+import com.elvovex.lib.base.io.Output;
 import com.elvovex.lib.base.net.NetTestUtil;
 import com.elvovex.lib.base.type.BitGroup;
 import com.elvovex.lib.play.game.control.GameException;
@@ -25,10 +27,10 @@ public class TestHostClientControl {
 		// a coder writing every payload as a string
 		HostCoder coder = (HostCoder) Proxy.newProxyInstance(HostCoder.class.getClassLoader(), new Class[] { HostCoder.class }, (proxy, method, args) -> {
 			if (method.getName().startsWith("encode")) {
-				((com.elvovex.lib.base.io.Output) args[0]).writeString((String) args[1]);
+				((Output) args[0]).writeString((String) args[1]);
 				return null;
 			}
-			return ((com.elvovex.lib.base.io.Input) args[0]).readString();
+			return ((Input) args[0]).readString();
 		});
 		HostControl server = (HostControl) Proxy.newProxyInstance(HostControl.class.getClassLoader(), new Class[] { HostControl.class }, (proxy, method, args) -> {
 			switch (method.getName()) {
