@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.fentador.android.control.Configuration;
 import com.fentador.android.control.Settings;
 import com.fentador.android.view.AndroidWorker;
+import com.fentador.androidlite.MainApp;
+import com.fentador.androidlite.MultiSelectActivity;
 import com.fentador.core.control.Realm;
 import com.fentador.core.control.Texter;
 import com.fentador.core.control.WorldUtil;

@@ -275,6 +275,8 @@ public class MultiMailActivity extends Activity {
 				}
 				bondManagerView.setFriendList(friends);
 			}
+			public void onAddBlock(Account account) {}
+			public void onRemoveBlock(Account account) {}
 		});
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fentador.androidlib.MainApp;
+import com.fentador.androidlite.MainApp;
 import com.fentador.androidlib.R;
 import com.fentador.core.control.Coordinator;
 import com.elvovex.lib.comm.mail.model.MailMessage;

@@ -1,0 +1,158 @@
+package com.fentador.androidlite;
+
+import static com.fentador.androidlite.Play.open;
+import static com.fentador.androidlite.Play.press;
+import static com.fentador.androidlite.Play.tap;
+import static com.fentador.androidlite.Play.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import com.fentador.android.control.Settings;
+import com.fentador.android.control.StatisticLoader;
+import com.fentador.core.model.World;
+import com.fentador.core.model.player.Difficulty;
+import com.fentador.core.model.player.Entity;
+import com.fentador.core.model.world.Province;
+import com.fentador.core.model.world.ProvinceList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The game screen through the real turn engine: the tutorial game from MainActivity, and a game
+ * set up on SingleCreateActivity in which every order is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h700dp")
+public class GameTest {
+
+	private GameActivity game;
+
+	private void step(int text) {
+		assertEquals(game.getString(text), text(game, R.id.game_view_tutorial_text));
+	}
+
+	private void click(int id) {
+		game.findViewById(id).performClick();
+	}
+
+	private Entity player(World world) {
+		for (Entity entity : world.getEntityList()) {
+			if (entity.getAccount() != null) return entity;
+		}
+		return null;
+	}
+
+	@Test
+	public void tutorial() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		game = open(main, R.id.main_button_tutorial, GameActivity.class).get();
+		assertEquals(1, StatisticLoader.getStatistic(main).getGamesPlayed());
+		World world = (World) GameActivity.manager.getWorld();
+		ProvinceList provinces = world.getProvinceList();
+		Province own = world.getProvinces(player(world)).get(0);
+		Province target = own.getNeighbors().get(0);
+
+		step(R.string.tutorial_intro);
+		for (int i = 0; i < 3; i++) click(R.id.game_view_tutorial_button);
+		step(R.string.tutorial_map2);
+		Play.touch(game.findViewById(R.id.game_view_map), 0.2f, 0.2f, 0.5f, 0.5f);
+		for (int i = 0; i < 5; i++) click(R.id.game_view_tutorial_button);
+		step(R.string.tutorial_next);
+		click(R.id.game_button_next);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.game_view_standings).getVisibility());
+		click(R.id.game_view_tutorial_button);
+		click(R.id.game_button_next);
+		click(R.id.game_view_tutorial_button);
+		step(R.string.tutorial_recruit1);
+
+		tap(game, provinces.indexOf(own));
+		assertEquals(own.getName(), text(game, R.id.game_view_province_name_label));
+		click(R.id.game_button_recruit);
+		step(R.string.tutorial_recruit2);
+		click(R.id.game_button_recruit_ok);
+		assertEquals("2.0", text(game, R.id.game_view_moves_label));
+		step(R.string.tutorial_move1);
+		click(R.id.game_button_move);
+		tap(game, provinces.indexOf(target));
+		assertEquals(View.VISIBLE, game.findViewById(R.id.game_view_order_action_move).getVisibility());
+		click(R.id.game_button_move_ok);
+		assertEquals("1.0", text(game, R.id.game_view_moves_label));
+		step(R.string.tutorial_turn);
+
+		click(R.id.game_button_next);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Turn: 2", text(game, R.id.game_view_turn_label));
+		step(R.string.tutorial_eventsI);
+		for (int i = 0; i < 10 && !game.getString(R.string.tutorial_end).equals(text(game, R.id.game_view_tutorial_text)); i++) {
+			click(R.id.game_button_next);
+		}
+		step(R.string.tutorial_end);
+		click(R.id.game_view_tutorial_button);
+		assertEquals(View.GONE, game.findViewById(R.id.game_view_tutorial).getVisibility());
+	}
+
+	/**
+	 * Gives the order of the button for the province and accepts it; the player's moves drop as
+	 * the recorder takes it, or a toast tells it was refused. The turn then ends, so the moves are
+	 * back for the next order.
+	 */
+	private void order(int province, int button, int ok) throws Exception {
+		order(province, button, ok, true);
+	}
+
+	private void order(int province, int button, int ok, boolean accepted) throws Exception {
+		String moves = text(game, R.id.game_view_moves_label);
+		tap(game, province);
+		click(button);
+		SeekBar money = (SeekBar) game.findViewById(R.id.game_support_money_seekbar);
+		money.setProgress(money.getMax());
+		click(ok);
+		assertEquals(accepted, !moves.equals(text(game, R.id.game_view_moves_label)));
+		assertEquals(accepted, ShadowToast.getLatestToast() == null);
+		String turn = text(game, R.id.game_view_turn_label);
+		while (turn.equals(text(game, R.id.game_view_turn_label))) click(R.id.game_button_next);
+	}
+
+	@Test
+	public void orders() throws Exception {
+		SingleCreateActivity create = Robolectric.buildActivity(SingleCreateActivity.class).setup().get();
+		Spinner scenario = (Spinner) create.findViewById(R.id.spinner_scenario);
+		assertEquals(3, scenario.getCount());
+		assertEquals(Difficulty.values().length + 1, ((Spinner) create.findViewById(R.id.spinner_difficulty)).getCount());
+		scenario.setSelection(1);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(4, ((Spinner) create.findViewById(R.id.spinner_entity)).getCount());
+		Settings.setConfirmEndTurn(create, false);
+		game = open(create, R.id.button_play, GameActivity.class).get();
+
+		World world = (World) GameActivity.manager.getWorld();
+		Entity me = player(world);
+		ProvinceList provinces = world.getProvinceList();
+		int own = provinces.indexOf(world.getProvinces(me).get(0)), other = 0, neutral = 0;
+		for (int i = 0; i < provinces.size(); i++) {
+			if (provinces.get(i).getOwner() == null) neutral = i;
+			else if (provinces.get(i).getOwner() != me) other = i;
+		}
+		order(own, R.id.game_button_gather, R.id.game_button_gather_ok);
+		order(own, R.id.game_button_disband, R.id.game_button_disband_ok);
+		order(neutral, R.id.game_button_purchase, R.id.game_button_purchase_yes, false); // too dear
+		ShadowToast.reset();
+		order(other, R.id.game_button_support, R.id.game_button_gather_ok);
+		order(other, R.id.game_button_espionage, R.id.game_button_espionage_ok);
+		order(other, R.id.game_button_sabotage, R.id.game_button_sabotage_ok);
+		order(other, R.id.game_button_diplomacy, R.id.game_button_diplomacy_ok);
+		order(other, R.id.game_button_message, R.id.game_button_message_ok);
+		assertTrue(text(game, R.id.game_view_turn_label).startsWith("Turn: 9"));
+	}
+
+}
