@@ -107,6 +107,7 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 
 	private Province selected;
 	private boolean pickTarget;
+	private boolean ended;
 
 	/** The panels still to show this turn: trigger events, then the income (as null), then the standings. */
 	private List<Object> panels = new ArrayList<Object>();
@@ -180,6 +181,9 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		messageView.setup(director, soundPlayer);
 		((StandingsView) findViewById(R.id.game_view_standings_table)).setup(director, flagResource);
 		((DiplomacyView) findViewById(R.id.game_view_diplomacy_view)).setup(director, flagResource);
+		if (director.getWorld().getSetup().isNoDiplomacy()) findViewById(R.id.game_button_diplomacy).setVisibility(View.GONE);
+		if (director.getWorld().getSetup().isNoMessaging()) findViewById(R.id.game_button_message).setVisibility(View.GONE);
+		ended = director.getWorld().getGoal().isReached();
 		triggerView.setup();
 		incomeView.setup();
 		((WaitView) findViewById(R.id.game_view_wait)).setup(false);
@@ -438,7 +442,8 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 			World world = director.getWorld();
 			if (!director.getEntity().isAlive()) {
 				Toast.makeText(this, R.string.toast_dead, Toast.LENGTH_LONG).show();
-			} else if (world.getGoal().isReached()) {
+			} else if (!ended && world.getGoal().isReached()) {
+				ended = true;
 				Toast.makeText(this, R.string.toast_goal, Toast.LENGTH_LONG).show();
 				soundPlayer.playMusic(R.raw.music_game_end_fanfare);
 				if (world.getGoal().getEntityStandings().get(0).getEntity().getName().equals(director.getEntity().getName())) {

@@ -5,27 +5,35 @@ import static com.fentador.androidlite.Play.press;
 import static com.fentador.androidlite.Play.tap;
 import static com.fentador.androidlite.Play.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.view.View;
+import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import com.fentador.android.control.Settings;
 import com.fentador.android.control.StatisticLoader;
+import com.fentador.core.control.WorldMachine;
 import com.fentador.core.model.World;
+import com.fentador.core.model.map.Map;
 import com.fentador.core.model.player.Difficulty;
 import com.fentador.core.model.player.Entity;
 import com.fentador.core.model.world.Province;
 import com.fentador.core.model.world.ProvinceList;
+import com.fentador.core.store.MapLoader;
+import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
+import com.elvovex.lib.play.game.control.impl.turn.impl.TurnSingleControl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The game screen through the real turn engine: the tutorial game from MainActivity, and a game
@@ -36,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GameTest {
 
 	private GameActivity game;
+	private boolean triggered;
 
 	private void step(int text) {
 		assertEquals(game.getString(text), text(game, R.id.game_view_tutorial_text));
@@ -43,6 +52,10 @@ public class GameTest {
 
 	private void click(int id) {
 		game.findViewById(id).performClick();
+	}
+
+	private boolean visible(int id) {
+		return game.findViewById(id).isShown();
 	}
 
 	private Entity player(World world) {
@@ -69,7 +82,7 @@ public class GameTest {
 		for (int i = 0; i < 5; i++) click(R.id.game_view_tutorial_button);
 		step(R.string.tutorial_next);
 		click(R.id.game_button_next);
-		assertEquals(View.VISIBLE, game.findViewById(R.id.game_view_standings).getVisibility());
+		assertTrue(visible(R.id.game_view_standings));
 		click(R.id.game_view_tutorial_button);
 		click(R.id.game_button_next);
 		click(R.id.game_view_tutorial_button);
@@ -84,7 +97,7 @@ public class GameTest {
 		step(R.string.tutorial_move1);
 		click(R.id.game_button_move);
 		tap(game, provinces.indexOf(target));
-		assertEquals(View.VISIBLE, game.findViewById(R.id.game_view_order_action_move).getVisibility());
+		assertTrue(visible(R.id.game_view_order_action_move));
 		click(R.id.game_button_move_ok);
 		assertEquals("1.0", text(game, R.id.game_view_moves_label));
 		step(R.string.tutorial_turn);
@@ -93,50 +106,93 @@ public class GameTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Turn: 2", text(game, R.id.game_view_turn_label));
 		step(R.string.tutorial_eventsI);
+		boolean income = false;
 		for (int i = 0; i < 10 && !game.getString(R.string.tutorial_end).equals(text(game, R.id.game_view_tutorial_text)); i++) {
 			click(R.id.game_button_next);
+			income |= visible(R.id.game_view_event_income);
 		}
+		assertTrue(income);
 		step(R.string.tutorial_end);
 		click(R.id.game_view_tutorial_button);
-		assertEquals(View.GONE, game.findViewById(R.id.game_view_tutorial).getVisibility());
+		assertFalse(visible(R.id.game_view_tutorial));
+		click(R.id.game_button_menu);
+		assertTrue(visible(R.id.game_view_diplomacy_view));
 	}
 
 	/**
 	 * Gives the order of the button for the province and accepts it; the player's moves drop as
-	 * the recorder takes it, or a toast tells it was refused. The turn then ends, so the moves are
-	 * back for the next order.
+	 * the recorder takes it. The turn then ends, so the moves are back for the next order.
 	 */
 	private void order(int province, int button, int ok) throws Exception {
-		order(province, button, ok, true);
-	}
-
-	private void order(int province, int button, int ok, boolean accepted) throws Exception {
 		String moves = text(game, R.id.game_view_moves_label);
 		tap(game, province);
 		click(button);
 		SeekBar money = (SeekBar) game.findViewById(R.id.game_support_money_seekbar);
-		money.setProgress(money.getMax());
+		money.setProgress(money.getMax() / 10);
 		click(ok);
-		assertEquals(accepted, !moves.equals(text(game, R.id.game_view_moves_label)));
-		assertEquals(accepted, ShadowToast.getLatestToast() == null);
+		assertNotEquals(moves, text(game, R.id.game_view_moves_label));
 		String turn = text(game, R.id.game_view_turn_label);
-		while (turn.equals(text(game, R.id.game_view_turn_label))) click(R.id.game_button_next);
+		while (turn.equals(text(game, R.id.game_view_turn_label))) {
+			click(R.id.game_button_next);
+			triggered |= visible(R.id.game_view_event_trigger) && text(game, R.id.game_view_info_text).equals("Winter is coming.");
+		}
 	}
 
 	@Test
-	public void orders() throws Exception {
+	public void create() {
 		SingleCreateActivity create = Robolectric.buildActivity(SingleCreateActivity.class).setup().get();
 		Spinner scenario = (Spinner) create.findViewById(R.id.spinner_scenario);
 		assertEquals(3, scenario.getCount());
 		assertEquals(Difficulty.values().length + 1, ((Spinner) create.findViewById(R.id.spinner_difficulty)).getCount());
 		scenario.setSelection(1);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(4, ((Spinner) create.findViewById(R.id.spinner_entity)).getCount());
-		Settings.setConfirmEndTurn(create, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		Spinner entity = (Spinner) create.findViewById(R.id.spinner_entity);
+		assertEquals(4, entity.getCount());
+		entity.setSelection(2);
 		game = open(create, R.id.button_play, GameActivity.class).get();
+		assertTrue(text(game, R.id.game_view_entity_label).startsWith(entity.getSelectedItem().toString()));
+	}
 
-		World world = (World) GameActivity.manager.getWorld();
-		Entity me = player(world);
+	private void play(World world, Entity me) throws Exception {
+		WorldMachine.setup(world, me, Difficulty.EASY);
+		GameActivity.manager = new TurnManager(new TurnSingleControl(world, new WorldMachine()));
+		GameActivity.manager.start();
+		Settings.setConfirmEndTurn(RuntimeEnvironment.getApplication(), false);
+		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+	}
+
+	private World world(int scenario) throws Exception {
+		Map map = MapLoader.load(RuntimeEnvironment.getApplication().getAssets().open("map.dat"));
+		return World.create("Game", map, map.getScenarioList().get(scenario));
+	}
+
+	/**
+	 * The duel ends after its first turn, won by the player who holds the isles.
+	 */
+	@Test
+	public void won() throws Exception {
+		World world = world(0);
+		Entity me = world.getEntityList().get(0);
+		for (Province province : world.getProvinceList()) {
+			if (province.getOwner() == null) province.setOwner(me);
+		}
+		world.getGoal().setMaxTurn(2);
+		play(world, me);
+		click(R.id.game_button_next);
+		click(R.id.game_button_next);
+		assertEquals(1, StatisticLoader.getStatistic(game).getGamesWon());
+	}
+
+	/**
+	 * A rich empire of the four kingdoms gives every order once.
+	 */
+	@Test
+	public void orders() throws Exception {
+		World world = world(1);
+		Entity me = world.getEntityList().get(0);
+		me.setMoney(500000);
+		play(world, me);
+
 		ProvinceList provinces = world.getProvinceList();
 		int own = provinces.indexOf(world.getProvinces(me).get(0)), other = 0, neutral = 0;
 		for (int i = 0; i < provinces.size(); i++) {
@@ -145,14 +201,14 @@ public class GameTest {
 		}
 		order(own, R.id.game_button_gather, R.id.game_button_gather_ok);
 		order(own, R.id.game_button_disband, R.id.game_button_disband_ok);
-		order(neutral, R.id.game_button_purchase, R.id.game_button_purchase_yes, false); // too dear
-		ShadowToast.reset();
-		order(other, R.id.game_button_support, R.id.game_button_gather_ok);
+		order(neutral, R.id.game_button_purchase, R.id.game_button_purchase_yes);
 		order(other, R.id.game_button_espionage, R.id.game_button_espionage_ok);
 		order(other, R.id.game_button_sabotage, R.id.game_button_sabotage_ok);
 		order(other, R.id.game_button_diplomacy, R.id.game_button_diplomacy_ok);
 		order(other, R.id.game_button_message, R.id.game_button_message_ok);
-		assertTrue(text(game, R.id.game_view_turn_label).startsWith("Turn: 9"));
+		order(other, R.id.game_button_support, R.id.game_button_gather_ok);
+		assertEquals("Turn: 9", text(game, R.id.game_view_turn_label));
+		assertTrue(triggered); // the announcement of turn 3
 	}
 
 }

@@ -58,21 +58,25 @@ final class Play {
 	}
 
 	/**
-	 * Taps the land of the province with the given index; the map fills the view's width.
+	 * Taps the land of the province with the given index; the map fills the view's width and
+	 * stands in the middle of its height.
 	 */
 	static void tap(Activity game, int province) throws Exception {
 		Formation formation = MapLoader.load(RuntimeEnvironment.getApplication().getAssets().open("map.dat")).getFormation();
-		float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
+		float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
 		for (LocationList area : formation.getLandAreas()) {
 			for (Location location : area) {
 				minX = Math.min(minX, location.getX());
 				minY = Math.min(minY, location.getY());
 				maxX = Math.max(maxX, location.getX());
+				maxY = Math.max(maxY, location.getY());
 			}
 		}
+		View map = game.findViewById(R.id.game_view_map);
+		float top = (map.getHeight() / (float) map.getWidth() - (maxY - minY) / (maxX - minX)) / 2;
 		Location location = formation.getLandLocations().get(province);
-		float x = (location.getX() - minX) / (maxX - minX), y = (location.getY() - minY) / (maxX - minX);
-		touch(game.findViewById(R.id.game_view_map), x, y, x, y);
+		float x = (location.getX() - minX) / (maxX - minX), y = top + (location.getY() - minY) / (maxX - minX);
+		touch(map, x, y, x, y);
 	}
 
 }

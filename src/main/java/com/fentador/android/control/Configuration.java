@@ -3,6 +3,7 @@ package com.fentador.android.control;
 import android.content.Context;
 import android.view.View;
 
+import com.fentador.androidlite.MainApp;
 import com.fentador.core.control.Coordinator;
 import com.google.ads.GoogleAdView;
 
@@ -22,9 +23,14 @@ public final class Configuration {
 	}
 
 	/**
-	 * Run on every start screen resume; the single-player edition has nothing to set up.
+	 * Run on every start screen resume: the first run creates the coordinator of the multiplayer
+	 * screens, pointed at the game server on this machine (127.0.0.1).
 	 */
 	public static void initialize(Context context) throws IOException {
+		MainApp app = (MainApp) context.getApplicationContext();
+		if (app.getCoordinator() == null) {
+			app.setCoordinator(Coordinator.createTestCoordinator(false));
+		}
 	}
 
 	public static String getForumsURL() {

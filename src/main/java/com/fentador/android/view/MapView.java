@@ -99,8 +99,15 @@ public class MapView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		// the map fills the view's width; what is taller pans
 		scale = w / width;
-		offsetX = 0;
-		offsetY = 0;
+		offsetX = clamp(0, w, width * scale);
+		offsetY = clamp(0, h, height * scale);
+	}
+
+	/**
+	 * A map smaller than the view stays in its middle; a larger one pans up to its edges.
+	 */
+	private static float clamp(float offset, float view, float map) {
+		return map < view ? (view - map) / 2 : Math.min(0, Math.max(view - map, offset));
 	}
 
 	@Override
@@ -131,12 +138,12 @@ public class MapView extends View {
 			Province province = provinces.get(i);
 			Location location = formation.getLandLocations().get(i);
 			float x = x(location.getX()), y = y(location.getY());
-			if (province.isTown()) draw(canvas, itemResource.getTownImage(), x - 20 * d, y - 20 * d);
-			if (province.isTower()) draw(canvas, itemResource.getTowerImage(), x + 4 * d, y - 22 * d);
-			if (province.hasRuler()) draw(canvas, itemResource.getRulerImage(), x - 20 * d, y + 4 * d);
+			if (province.isTown()) draw(canvas, itemResource.getTownImage(), x - 14 * d, y - 14 * d);
+			if (province.isTower()) draw(canvas, itemResource.getTowerImage(), x + 2 * d, y - 16 * d);
+			if (province.hasRuler()) draw(canvas, itemResource.getRulerImage(), x - 14 * d, y + 2 * d);
 			if (province.getMilitary() > 0) {
-				RectF box = draw(canvas, itemResource.getUnitBoxWideImage(), x, y + 2 * d);
-				canvas.drawText(String.valueOf(province.getMilitary()), box.centerX(), box.bottom - 4 * d, text);
+				RectF box = draw(canvas, itemResource.getUnitBoxWideImage(), x - 2 * d, y + 1 * d);
+				canvas.drawText(String.valueOf(province.getMilitary()), box.centerX(), box.bottom - 3 * d, text);
 			}
 		}
 		if (selected != null) {
@@ -147,10 +154,10 @@ public class MapView extends View {
 	}
 
 	/**
-	 * Draws the art at one and a half times its size in density pixels.
+	 * Draws the art at its size in density pixels.
 	 */
 	private RectF draw(Canvas canvas, Bitmap bitmap, float x, float y) {
-		float s = 1.5f * getResources().getDisplayMetrics().density;
+		float s = getResources().getDisplayMetrics().density;
 		RectF rect = new RectF(x, y, x + bitmap.getWidth() * s, y + bitmap.getHeight() * s);
 		canvas.drawBitmap(bitmap, null, rect, null);
 		return rect;
@@ -186,8 +193,8 @@ public class MapView extends View {
 				if (listener != null) listener.onDrag();
 			}
 			if (dragging) {
-				offsetX = Math.min(0, Math.max(getWidth() - width * scale, offsetX + event.getX() - lastX));
-				offsetY = Math.min(0, Math.max(getHeight() - height * scale, offsetY + event.getY() - lastY));
+				offsetX = clamp(offsetX + event.getX() - lastX, getWidth(), width * scale);
+				offsetY = clamp(offsetY + event.getY() - lastY, getHeight(), height * scale);
 				invalidate();
 			}
 			lastX = event.getX();

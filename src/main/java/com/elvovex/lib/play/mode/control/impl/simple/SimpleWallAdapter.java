@@ -21,6 +21,7 @@ public class SimpleWallAdapter implements WallAdapter {
 		walls.clear();
 	}
 
+	@Override
 	public WallMessage appendMessage(long ref, WallMessage message) {
 		WallMessageList wall = walls.get(ref);
 		if (wall == null) {

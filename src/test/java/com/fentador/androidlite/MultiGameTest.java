@@ -1,0 +1,171 @@
+package com.fentador.androidlite;
+
+import static com.fentador.androidlite.MultiTest.alert;
+import static com.fentador.androidlite.MultiTest.menu;
+import static com.fentador.androidlite.MultiTest.player;
+import static com.fentador.androidlite.MultiTest.register;
+import static com.fentador.androidlite.MultiTest.until;
+import static com.fentador.androidlite.Play.open;
+import static com.fentador.androidlite.Play.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsSpinner;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.fentador.androidlib.MultiCreateActivity;
+import com.fentador.core.control.Realm;
+import com.fentador.core.model.World;
+import com.fentador.core.model.map.Map;
+import com.fentador.core.store.MapLoader;
+import com.fentador.server.GameServer;
+import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
+import com.elvovex.lib.play.game.model.Game;
+import com.elvovex.lib.play.mode.control.impl.direct.DirectManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * The multiplayer games against the stand-in: join a game, its view and wall, create one, play a
+ * turn with the other player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h700dp")
+public class MultiGameTest {
+
+	private DirectManager bobGames;
+	private Game duel;
+
+	/** Bob creates the duel, as MultiCreateActivity does. */
+	@Before
+	public void start() throws Exception {
+		GameServer.start();
+		bobGames = (DirectManager) player("bob").getModeManager(Realm.MOBILE.getId());
+		duel = duel(bobGames);
+	}
+
+	static Game duel(DirectManager host) throws Exception {
+		Map map = MapLoader.load(RuntimeEnvironment.getApplication().getAssets().open("map_1/map.dat"));
+		World world = map.createWorld(1, map.getScenarioList().get(0));
+		world.setName("Duel");
+		world.getSetup().getTurnConstraint().setDuration(86400);
+		host.createGame("Duel", null, world);
+		return host.getGame("Duel");
+	}
+
+	@After
+	public void stop() {
+		GameServer.stop();
+	}
+
+	@Test
+	public void join() throws Exception {
+		bobGames.getWallManager(duel).appendMessage("Welcome!");
+		register("alice");
+		MultiMenuActivity menu = menu("alice", "pw");
+		MultiGamesActivity games = open(menu, R.id.menu_button_games, MultiGamesActivity.class).get();
+		final MultiJoinActivity join = open(games, R.id.button_join, MultiJoinActivity.class).get();
+		final ListView list = (ListView) join.findViewById(R.id.join_list);
+		until(() -> list.getCount() == 1);
+
+		// a filter without games in setup hides it
+		join.findViewById(R.id.button_filter).performClick();
+		Dialog filter = ShadowDialog.getLatestDialog();
+		((CheckBox) filter.findViewById(R.id.filter_not_started)).setChecked(false);
+		filter.findViewById(R.id.button_filter).performClick();
+		assertEquals(0, list.getCount());
+		assertEquals(View.VISIBLE, join.findViewById(R.id.filter_active).getVisibility());
+		join.findViewById(R.id.button_filter).performClick();
+		filter = ShadowDialog.getLatestDialog();
+		((CheckBox) filter.findViewById(R.id.filter_not_started)).setChecked(true);
+		filter.findViewById(R.id.button_filter).performClick();
+		assertEquals(1, list.getCount());
+
+		// select a nation and join
+		list.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(join).getNextStartedActivity();
+		final MultiSelectActivity select = Robolectric.buildActivity(MultiSelectActivity.class, intent).setup().get();
+		until(() -> select.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+		assertEquals("Duel", text(select, R.id.label_name));
+		((Spinner) select.findViewById(R.id.spinner_entity)).setSelection(1);
+		select.findViewById(R.id.button_join).performClick();
+		until(() -> shadowOf(select).peekNextStartedActivity() != null);
+		World world = (World) ((TurnManager) bobGames.getGameManager(duel)).getWorld();
+		assertEquals("alice", world.getEntityList().get(1).getAccount().getUsername());
+
+		// the game's view and wall
+		intent = shadowOf(select).getNextStartedActivity();
+		final MultiViewActivity view = Robolectric.buildActivity(MultiViewActivity.class, intent).setup().get();
+		until(() -> text(view, R.id.activity_title).equals("Duel"));
+		assertEquals(View.VISIBLE, view.findViewById(R.id.button_disjoin).getVisibility());
+		final ListView wall = (ListView) view.findViewById(R.id.wall_post_list);
+		assertEquals(1, wall.getCount());
+		((EditText) view.findViewById(R.id.wall_post_text)).setText("Good luck!");
+		view.findViewById(R.id.wall_post_button).performClick();
+		assertEquals(2, wall.getCount());
+		assertEquals("Good luck!", bobGames.getWallManager(duel).getMessageList(0, 10).get(0).getText());
+
+		// the player's games list it
+		games = Robolectric.buildActivity(MultiGamesActivity.class).setup().get();
+		final ListView mine = (ListView) games.findViewById(R.id.game_list);
+		until(() -> mine.getCount() == 1);
+		mine.performItemClick(null, 0, 0);
+		assertEquals(MultiViewActivity.class.getName(), shadowOf(games).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * A device selects in an empty spinner only once it has items; Robolectric's spinner reports
+	 * the selection at once, before MultiCreateActivity has made its other lists.
+	 */
+	@Implements(AbsSpinner.class)
+	public static class EmptySpinner extends ShadowAbsSpinner {
+		@RealObject
+		private AbsSpinner spinner;
+
+		@Implementation
+		protected void setSelection(int position) {
+			if (position < spinner.getCount()) super.setSelection(position);
+			else reflector(Direct.class, spinner).setSelection(position);
+		}
+
+		@ForType(AbsSpinner.class)
+		interface Direct {
+			@org.robolectric.util.reflector.Direct
+			void setSelection(int position);
+		}
+	}
+
+	@Test
+	@Config(shadows = EmptySpinner.class)
+	public void create() throws Exception {
+		register("alice");
+		menu("alice", "pw");
+		MultiCreateActivity create = Robolectric.buildActivity(MultiCreateActivity.class).setup().get();
+		assertEquals(3, ((Spinner) create.findViewById(R.id.spinner_scenario)).getCount());
+		assertEquals(View.VISIBLE, create.findViewById(R.id.panel_subscription).getVisibility());
+		// a trial does not create games: the subscription gate stays
+		create.findViewById(R.id.button_create).performClick();
+		assertTrue(alert(R.string.title_no_subscription));
+	}
+}

@@ -1,0 +1,98 @@
+package com.fentador.androidlite;
+
+import static com.fentador.androidlite.MultiTest.menu;
+import static com.fentador.androidlite.MultiTest.player;
+import static com.fentador.androidlite.MultiTest.register;
+import static com.fentador.androidlite.MultiTest.until;
+import static com.fentador.androidlite.Play.open;
+import static com.fentador.androidlite.Play.tap;
+import static com.fentador.androidlite.Play.text;
+import static com.fentador.androidlite.StartTest.save;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.fentador.android.control.Settings;
+import com.fentador.core.control.Coordinator;
+import com.fentador.core.control.Realm;
+import com.fentador.core.model.World;
+import com.fentador.core.model.action.ActionList;
+import com.fentador.server.GameServer;
+import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
+import com.elvovex.lib.play.game.model.Game;
+import com.elvovex.lib.play.mode.control.impl.direct.DirectManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A multiplayer turn against the stand-in, with screenshots of the signed-in menu
+ * (target/multi-menu.png) and of the game (target/multi-game.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h700dp")
+public class MultiPlayTest {
+
+	@After
+	public void stop() {
+		GameServer.stop();
+	}
+
+	@Test
+	public void play() throws Exception {
+		GameServer.start();
+		register("alice");
+		MultiMenuActivity menu = menu("alice", "pw");
+		save(menu, "target/multi-menu.png");
+
+		// bob's duel, joined by both and started by bob
+		Coordinator bob = player("bob");
+		DirectManager bobGames = (DirectManager) bob.getModeManager(Realm.MOBILE.getId());
+		Game duel = MultiGameTest.duel(bobGames);
+		bobGames.joinGame(duel, null, 0);
+		((DirectManager) ((MainApp) menu.getApplication()).getCoordinator().getModeManager(Realm.MOBILE.getId())).joinGame(duel, null, 1);
+		TurnManager bobTurns = (TurnManager) bobGames.getGameManager(duel);
+		bobTurns.start();
+
+		// my games, the game's view, play
+		MultiGamesActivity games = open(menu, R.id.menu_button_games, MultiGamesActivity.class).get();
+		final ListView mine = (ListView) games.findViewById(R.id.game_list);
+		until(() -> mine.getCount() == 1);
+		mine.performItemClick(null, 0, 0);
+		final MultiViewActivity view = Robolectric.buildActivity(MultiViewActivity.class, shadowOf(games).getNextStartedActivity()).setup().get();
+		until(() -> view.findViewById(R.id.button_play).getVisibility() == View.VISIBLE);
+		GameActivity game = open(view, R.id.button_play, GameActivity.class).get();
+		assertEquals("Turn: 1", text(game, R.id.game_view_turn_label));
+		save(game, "target/multi-game.png");
+
+		// an order, then the end of the turn: it waits for bob
+		World mine1 = (World) GameActivity.manager.getWorld();
+		String moves = text(game, R.id.game_view_moves_label);
+		tap(game, mine1.getProvinceList().indexOf(mine1.getProvinces(mine1.getEntityList().get(1)).get(0)));
+		game.findViewById(R.id.game_button_recruit).performClick();
+		game.findViewById(R.id.game_button_recruit_ok).performClick();
+		assertNotEquals(moves, text(game, R.id.game_view_moves_label));
+		Settings.setConfirmEndTurn(game, false);
+		game.findViewById(R.id.game_button_next).performClick();
+		game.findViewById(R.id.game_button_next).performClick();
+		assertEquals("Turn: 1", text(game, R.id.game_view_turn_label));
+		assertEquals(1, ((World) bobTurns.getWorld()).getTurn());
+
+		// bob plays: the turn runs, and the game opens at the next turn
+		bobTurns.submit(new ActionList());
+		bobTurns.update();
+		assertEquals(2, ((World) bobTurns.getWorld()).getTurn());
+		game = open(view, R.id.button_play, GameActivity.class).get();
+		assertEquals("Turn: 2", text(game, R.id.game_view_turn_label));
+	}
+}
