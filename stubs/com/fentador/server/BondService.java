@@ -1,3 +1,4 @@
+// Stand-in for the game's server, which is not part of the project: its friends and blocks.
 package com.fentador.server;
 
 import com.elvovex.lib.role.bond.control.BondControl;

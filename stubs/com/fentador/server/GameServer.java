@@ -1,3 +1,5 @@
+// Stand-in for the game's server, which is not part of the project: the in-memory server on
+// 127.0.0.1:8081 that the app's test coordinator calls.
 package com.fentador.server;
 
 import com.elvovex.lib.base.db.TransactionHandler;

@@ -1,3 +1,4 @@
+// Stand-in for the game's server, which is not part of the project: the stores of its games.
 package com.fentador.server;
 
 import com.elvovex.lib.base.io.impl.ByteArrayInput;

@@ -1,3 +1,4 @@
+// Stand-in for the game's server, which is not part of the project: its mail service.
 package com.fentador.server;
 
 import com.elvovex.lib.base.io.IOHandler;
@@ -69,6 +70,7 @@ public class MailService implements IOHandler {
 						String subject = input.readString();
 						String body = input.readString();
 						input.close();
+						if (!users.valid(logon)) throw new MailException("error.NotLoggedIn[i18n]: You are not logged in.");
 						for (int i = 0; i < recipients.size(); i++) {
 							send(logon, recipients.get(i), subject, body);
 						}

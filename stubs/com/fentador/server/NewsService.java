@@ -1,3 +1,4 @@
+// Stand-in for the game's server, which is not part of the project: its news.
 package com.fentador.server;
 
 import com.elvovex.lib.base.type.DateTime;

@@ -1,3 +1,5 @@
+// Stand-in for the game's server, which is not part of the project: its realms of direct games,
+// played on the project's engine.
 package com.fentador.server;
 
 import com.elvovex.lib.base.io.IOUtil;

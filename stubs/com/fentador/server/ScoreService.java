@@ -1,3 +1,5 @@
+// Stand-in for the game's server, which is not part of the project: its scores (rankings and
+// ratings).
 package com.fentador.server;
 
 import com.elvovex.lib.base.io.IOHandler;
