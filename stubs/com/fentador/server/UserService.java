@@ -29,13 +29,10 @@ import com.elvovex.lib.role.user.model.SecurityList;
 import com.elvovex.lib.role.user.model.Setting;
 import com.elvovex.lib.role.user.model.SettingList;
 import com.elvovex.lib.role.user.transfer.AccountIO;
-import com.elvovex.lib.role.user.transfer.AccountListIO;
 import com.elvovex.lib.role.user.transfer.ContactIO;
 import com.elvovex.lib.role.user.transfer.LogonIO;
 import com.elvovex.lib.role.user.transfer.ProfileIO;
-import com.elvovex.lib.role.user.transfer.ProfileListIO;
 import com.elvovex.lib.role.user.transfer.ReferenceIO;
-import com.elvovex.lib.role.user.transfer.SecurityIO;
 import com.elvovex.lib.role.user.transfer.SettingIO;
 
 import java.io.IOException;
@@ -156,20 +153,6 @@ public class UserService implements IOHandler, UserAdapter, UserValidator {
 				}
 				break;
 			}
-			case 11: { // getAccountList(Logon, LongList)
-				LogonIO.read(input);
-				LongList list = (LongList) input.readList();
-				input.close();
-				AccountListIO.write(output, getAccountList(list));
-				break;
-			}
-			case 12: { // getAccountList(Logon, StringList)
-				LogonIO.read(input);
-				StringList list = (StringList) input.readList();
-				input.close();
-				AccountListIO.write(output, getAccountList(list));
-				break;
-			}
 			case 16: { // create(String, String, String, String, Reference)
 				String username = input.readString();
 				String password = input.readString();
@@ -202,13 +185,6 @@ public class UserService implements IOHandler, UserAdapter, UserValidator {
 				}
 				break;
 			}
-			case 23: { // getSecurity(Logon, Account)
-				LogonIO.read(input);
-				Account account = AccountIO.read(input);
-				input.close();
-				SecurityIO.write(output, getSecurity(account));
-				break;
-			}
 			case 27: { // updateContact(Logon, Contact)
 				Logon logon = LogonIO.read(input);
 				Contact contact = ContactIO.read(input);
@@ -222,31 +198,11 @@ public class UserService implements IOHandler, UserAdapter, UserValidator {
 				}
 				break;
 			}
-			case 29: { // getProfileList(Logon, AccountList)
-				LogonIO.read(input);
-				AccountList accounts = AccountListIO.read(input);
-				input.close();
-				ProfileListIO.write(output, getProfileList(accounts));
-				break;
-			}
 			case 30: { // getProfile(Logon, Account)
 				LogonIO.read(input);
 				Account account = AccountIO.read(input);
 				input.close();
 				ProfileIO.write(output, getProfile(account));
-				break;
-			}
-			case 31: { // updateProfile(Logon, Profile)
-				Logon logon = LogonIO.read(input);
-				Profile profile = ProfileIO.read(input);
-				input.close();
-				try {
-					own(logon, new Account(profile.getId(), null));
-					updateProfile(profile);
-					output.writeBool(true);
-				} catch (UserException e) {
-					fail(output, e);
-				}
 				break;
 			}
 			case 32: { // getSetting(Logon, Account): the own setting only

@@ -471,6 +471,7 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		super.onPause();
 		if (songListPlayer == null) return;
 		songListPlayer.pause();
+		if (!(manager.getControl() instanceof TurnSingleControl)) return;
 		try {
 			Output output = Storage.getOutput(this);
 			((TurnSingleControl) manager.getControl()).save(output);

@@ -1,6 +1,7 @@
 package com.fentador.androidlite;
 
 import static com.fentador.androidlite.MultiTest.alert;
+import static com.fentador.androidlite.MultiTest.login;
 import static com.fentador.androidlite.MultiTest.menu;
 import static com.fentador.androidlite.MultiTest.player;
 import static com.fentador.androidlite.MultiTest.register;
@@ -14,6 +15,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.CheckBox;
@@ -22,11 +25,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.fentador.androidlib.MultiCreateActivity;
+import com.fentador.core.control.Coordinator;
 import com.fentador.core.control.Realm;
 import com.fentador.core.model.World;
 import com.fentador.core.model.map.Map;
 import com.fentador.core.store.MapLoader;
 import com.fentador.server.GameServer;
+import com.elvovex.lib.comm.mail.model.MailMessage;
 import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
 import com.elvovex.lib.play.game.model.Game;
 import com.elvovex.lib.play.mode.control.impl.direct.DirectManager;
@@ -46,6 +51,8 @@ import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.reflector.ForType;
 
+import java.util.Date;
+
 /**
  * The multiplayer games against the stand-in: join a game, its view and wall, create one, play a
  * turn with the other player.
@@ -54,6 +61,7 @@ import org.robolectric.util.reflector.ForType;
 @Config(qualifiers = "w400dp-h700dp")
 public class MultiGameTest {
 
+	private Coordinator bob;
 	private DirectManager bobGames;
 	private Game duel;
 
@@ -61,7 +69,8 @@ public class MultiGameTest {
 	@Before
 	public void start() throws Exception {
 		GameServer.start();
-		bobGames = (DirectManager) player("bob").getModeManager(Realm.MOBILE.getId());
+		bob = player("bob");
+		bobGames = (DirectManager) bob.getModeManager(Realm.MOBILE.getId());
 		duel = duel(bobGames);
 	}
 
@@ -160,12 +169,39 @@ public class MultiGameTest {
 	@Config(shadows = EmptySpinner.class)
 	public void create() throws Exception {
 		register("alice");
-		menu("alice", "pw");
+		final MultiMenuActivity menu = menu("alice", "pw");
 		MultiCreateActivity create = Robolectric.buildActivity(MultiCreateActivity.class).setup().get();
 		assertEquals(3, ((Spinner) create.findViewById(R.id.spinner_scenario)).getCount());
 		assertEquals(View.VISIBLE, create.findViewById(R.id.panel_subscription).getVisibility());
 		// a trial does not create games: the subscription gate stays
 		create.findViewById(R.id.button_create).performClick();
 		assertTrue(alert(R.string.title_no_subscription));
+
+		// alice has bought a year from this month on, befriends bob, creates a private game and invites him
+		Intent validator = new Intent("com.fentador.android.subscription.VALIDATOR").addCategory(Intent.CATEGORY_DEFAULT);
+		ResolveInfo registrar = new ResolveInfo();
+		registrar.activityInfo = new ActivityInfo();
+		registrar.activityInfo.packageName = String.format("com.fentador.android.subscription.s%tY%<tm12", new Date());
+		shadowOf(create.getPackageManager()).addResolveInfoForIntent(validator, registrar);
+		menu.findViewById(R.id.menu_button_logout).performClick();
+		until(() -> menu.findViewById(R.id.menu_panel_signed_out).getVisibility() == View.VISIBLE);
+		login(menu, "alice", "pw");
+		until(() -> text(menu, R.id.label_subscription).equals(menu.getString(R.string.label_subscription_valid_until)));
+		Coordinator app = ((MainApp) menu.getApplication()).getCoordinator();
+		app.getBondManager().putFriend(app.getUserManager().getAccount("bob"));
+		final MultiCreateActivity mine = Robolectric.buildActivity(MultiCreateActivity.class).setup().get();
+		assertEquals(View.GONE, mine.findViewById(R.id.panel_subscription).getVisibility());
+		((EditText) mine.findViewById(R.id.field_name)).setText("Friends");
+		((CheckBox) mine.findViewById(R.id.checkbox_public)).setChecked(false);
+		((EditText) mine.findViewById(R.id.field_password)).setText("secret");
+		((Spinner) mine.findViewById(R.id.spinner_scenario)).setSelection(1);
+		((CheckBox) mine.findViewById(R.id.checkbox_invite_friends)).setChecked(true);
+		mine.findViewById(R.id.button_create).performClick();
+		until(() -> shadowOf(mine).peekNextStartedActivity() != null);
+		Game game = bobGames.getGame("Friends");
+		assertEquals(game.getId(), shadowOf(mine).getNextStartedActivity().getLongExtra(MultiSelectActivity.class.getPackage().getName() + ".Game", 0));
+		MailMessage mail = bob.getMailManager().getInboxMessageList(0, 10).get(0);
+		assertEquals("Join Friends", mail.getSubject());
+		assertTrue(mail.getBody().endsWith("Password: secret"));
 	}
 }

@@ -4,7 +4,10 @@ import com.elvovex.lib.base.io.impl.ByteArrayInput;
 import com.elvovex.lib.base.io.impl.ByteArrayOutput;
 import com.elvovex.lib.base.type.BitGroup;
 import com.elvovex.lib.base.type.DateTime;
+import com.elvovex.lib.data.score.model.Ranking;
+import com.elvovex.lib.data.score.model.RankingList;
 import com.elvovex.lib.play.game.control.GameException;
+import com.elvovex.lib.play.game.model.GameReport;
 import com.elvovex.lib.play.game.model.turn.TurnEngine;
 import com.elvovex.lib.play.game.model.turn.TurnStore;
 import com.elvovex.lib.role.user.model.Account;
@@ -15,6 +18,7 @@ import com.fentador.core.model.event.EntityEvent;
 import com.fentador.core.model.event.EventList;
 import com.fentador.core.model.event.RulerEvent;
 import com.fentador.core.model.event.UpdateEvent;
+import com.fentador.core.model.goal.EntityStanding;
 import com.fentador.core.model.player.Difficulty;
 import com.fentador.core.model.player.Entity;
 import com.fentador.core.model.player.EntityList;
@@ -236,6 +240,27 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 		store.putWorld(world);
 		store.clearEntries();
 		schedule(store, world);
+		if (world.getGoal().isReached()) {
+			store.reportGame(report(world));
+		}
+	}
+
+	/**
+	 * The outcome of an ended game: the players' ranks in the goal's standings.
+	 */
+	private static GameReport report(World world) {
+		RankingList rankings = new RankingList();
+		for (EntityStanding standing : world.getGoal().getEntityStandings()) {
+			if (standing.getEntity().getAccount() != null) {
+				Ranking ranking = new Ranking();
+				ranking.setAccount(standing.getEntity().getAccount());
+				ranking.setRank(standing.getRank());
+				rankings.add(ranking);
+			}
+		}
+		GameReport report = new GameReport();
+		report.setRankings(rankings);
+		return report;
 	}
 
 	/**

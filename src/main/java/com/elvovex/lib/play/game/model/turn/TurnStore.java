@@ -2,6 +2,7 @@ package com.elvovex.lib.play.game.model.turn;
 
 import com.elvovex.lib.base.type.BitGroup;
 import com.elvovex.lib.base.type.DateTime;
+import com.elvovex.lib.play.game.model.GameReport;
 import com.elvovex.lib.role.user.model.Account;
 
 import java.io.IOException;
@@ -39,5 +40,8 @@ public interface TurnStore {
 	void updateGame(String scenario, String objective, String statement, String setting) throws IOException;
 
 	void updateGame(String progress, BitGroup condition) throws IOException;
+
+	/** Hands the outcome of the ended game on to the mode logic. */
+	void reportGame(GameReport report) throws IOException;
 
 }

@@ -10,6 +10,7 @@ import com.elvovex.lib.base.type.Version;
 import com.elvovex.lib.play.game.control.GameException;
 import com.elvovex.lib.play.game.control.impl.turn.TurnControl;
 import com.elvovex.lib.play.game.model.Game;
+import com.elvovex.lib.play.game.model.GameReport;
 import com.elvovex.lib.play.game.model.turn.TurnCoder;
 import com.elvovex.lib.play.game.model.turn.TurnEngine;
 import com.elvovex.lib.play.game.model.turn.TurnStore;
@@ -236,6 +237,10 @@ public class TurnSingleControl implements TurnControl {
 		public void updateGame(String progress, BitGroup condition) {
 			game.setProgress(progress);
 			game.setCondition(condition);
+		}
+
+		/** No mode logic rates a single-player game. */
+		public void reportGame(GameReport report) {
 		}
 
 	}
