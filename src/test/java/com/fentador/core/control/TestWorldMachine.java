@@ -2,14 +2,19 @@ package com.fentador.core.control;
 
 import com.elvovex.lib.base.io.impl.ByteArrayInput;
 import com.elvovex.lib.base.io.impl.ByteArrayOutput;
+import com.elvovex.lib.data.score.model.Ranking;
 import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
 import com.elvovex.lib.play.game.control.impl.turn.impl.TurnSingleControl;
+import com.elvovex.lib.play.game.model.GameReport;
+import com.elvovex.lib.play.game.model.turn.TurnStore;
+import com.elvovex.lib.role.user.model.Account;
 import com.fentador.core.model.World;
 import com.fentador.core.model.action.RecruitAction;
 import com.fentador.core.model.event.EntityEvent;
 import com.fentador.core.model.event.Event;
 import com.fentador.core.model.event.EventList;
 import com.fentador.core.model.event.UpdateEvent;
+import com.fentador.core.model.goal.EntityStanding;
 import com.fentador.core.model.map.Map;
 import com.fentador.core.model.player.Difficulty;
 import com.fentador.core.model.player.Entity;
@@ -19,6 +24,8 @@ import com.fentador.core.store.MapLoader;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -117,6 +124,35 @@ public class TestWorldMachine {
 		Assert.assertTrue(director.getWorld().getGoal().isReached());
 		Assert.assertTrue(loaded.getControl().getGame(null, 0).getCondition().isOn(GameUtil.CONDITION_BIT_ENDED));
 		Assert.assertEquals(3, GameUtil.getTurn(loaded.getControl().getGame(null, 0)));
+	}
+
+	@Test
+	public void testReport() throws Exception {
+		final World world = tutorial();
+		world.getGoal().setMaxTurn(2);
+		Account player = new Account(7, "player");
+		world.getEntityList().get(10).setAccount(player);
+		final GameReport[] report = new GameReport[1];
+		TurnStore store = (TurnStore) Proxy.newProxyInstance(TurnStore.class.getClassLoader(), new Class[] {TurnStore.class}, (proxy, method, args) -> {
+			if (method.getName().equals("getWorld")) return world;
+			if (method.getName().equals("getEntries")) return new HashMap<Account, Object>();
+			if (method.getName().equals("reportGame")) report[0] = (GameReport) args[0];
+			return null;
+		});
+		WorldMachine machine = new WorldMachine();
+		machine.start(store, null);
+		Assert.assertNull(report[0]);
+		// the updater plays the last turn: the ended game reports the player's rank in the standings
+		machine.update(store, null);
+		Assert.assertTrue(world.getGoal().isReached());
+		Assert.assertEquals(1, report[0].getRankings().size());
+		Ranking ranking = report[0].getRankings().get(0);
+		Assert.assertEquals(player, ranking.getAccount());
+		for (EntityStanding standing : world.getGoal().getEntityStandings()) {
+			if (standing.getEntity().getAccount() == player) {
+				Assert.assertEquals(standing.getRank(), ranking.getRank());
+			}
+		}
 	}
 
 }
