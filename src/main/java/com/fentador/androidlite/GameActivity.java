@@ -192,54 +192,54 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		panels.add(STANDINGS);
 		setupTurn();
 
-		order(R.id.game_button_move, new Runnable() {
+		order(R.id.game_button_move, true, new Runnable() {
 			public void run() {
 				pickTarget = true;
 				fire("Move");
 			}
 		});
-		order(R.id.game_button_recruit, new Runnable() {
+		order(R.id.game_button_recruit, true, new Runnable() {
 			public void run() {
 				recruitView.display(selected);
 				fire("Recruit");
 			}
 		});
-		order(R.id.game_button_gather, new Runnable() {
+		order(R.id.game_button_gather, true, new Runnable() {
 			public void run() {
 				gatherView.display(selected);
 			}
 		});
-		order(R.id.game_button_disband, new Runnable() {
+		order(R.id.game_button_disband, true, new Runnable() {
 			public void run() {
 				disbandView.display(selected);
 			}
 		});
-		order(R.id.game_button_purchase, new Runnable() {
+		order(R.id.game_button_purchase, false, new Runnable() {
 			public void run() {
 				purchaseView.display(selected);
 			}
 		});
-		order(R.id.game_button_support, new Runnable() {
+		order(R.id.game_button_support, false, new Runnable() {
 			public void run() {
 				supportView.display(selected.getOwner());
 			}
 		});
-		order(R.id.game_button_espionage, new Runnable() {
+		order(R.id.game_button_espionage, false, new Runnable() {
 			public void run() {
 				espionageView.display(selected.getOwner());
 			}
 		});
-		order(R.id.game_button_sabotage, new Runnable() {
+		order(R.id.game_button_sabotage, false, new Runnable() {
 			public void run() {
 				sabotageView.display(selected.getOwner());
 			}
 		});
-		order(R.id.game_button_diplomacy, new Runnable() {
+		order(R.id.game_button_diplomacy, false, new Runnable() {
 			public void run() {
 				diplomacyView.display(selected.getOwner());
 			}
 		});
-		order(R.id.game_button_message, new Runnable() {
+		order(R.id.game_button_message, false, new Runnable() {
 			public void run() {
 				messageView.display(selected.getOwner());
 			}
@@ -260,13 +260,13 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 
 	/**
 	 * An order button runs its order for the selected province; the province orders only for the
-	 * player's own, the empire orders only for another's.
+	 * player's own, purchase and the empire orders only for another's or a neutral one.
 	 */
-	private void order(int id, final Runnable order) {
+	private void order(int id, final boolean own, final Runnable order) {
 		findViewById(id).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				soundPlayer.playButtonClick();
-				if (selected != null) order.run();
+				if (selected != null && (selected.getOwner() == director.getEntity()) == own) order.run();
 			}
 		});
 	}
@@ -293,7 +293,7 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 			((TextView) findViewById(R.id.game_view_province_population_label)).setText(Texter.populationText(selected.getPopulation()));
 			((TextView) findViewById(R.id.game_view_province_economy_label)).setText(Texter.economyText(selected.getEconomy()));
 		}
-		((Button) findViewById(R.id.game_button_next)).setText(panels.isEmpty() ? R.string.button_end_turn_text : R.string.button_next_text);
+		((Button) findViewById(R.id.game_button_next)).setText(panels.isEmpty() && !isPanelShown() ? R.string.button_end_turn_text : R.string.button_next_text);
 		mapView.setSelected(selected);
 	}
 
@@ -383,10 +383,19 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 	}
 
 	/**
-	 * Shows the next panel of the turn, or ends the turn when none is left.
+	 * True while a panel of the turn is open.
+	 */
+	private boolean isPanelShown() {
+		return triggerView.getVisibility() == View.VISIBLE || incomeView.getVisibility() == View.VISIBLE || standingsPanel.getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * Closes the open panel and shows the next one of the turn; with none open and none left, ends
+	 * the turn.
 	 */
 	private void onNext() {
 		fire("Next");
+		boolean shown = isPanelShown();
 		triggerView.display(null);
 		incomeView.display(null);
 		standingsPanel.setVisibility(View.GONE);
@@ -404,6 +413,8 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 				triggerView.display((Event) panel);
 				soundPlayer.playAudio(R.raw.audio_generic_event);
 			}
+			showLabels();
+		} else if (shown) {
 			showLabels();
 		} else if (Settings.isConfirmEndTurn(this)) {
 			new AlertDialog.Builder(this)
@@ -460,7 +471,7 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (songListPlayer != null) songListPlayer.play();
+		if (songListPlayer != null && Settings.isPlayMusic(this)) songListPlayer.play();
 	}
 
 	/**

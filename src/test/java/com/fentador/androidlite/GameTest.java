@@ -7,6 +7,7 @@ import static com.fentador.androidlite.Play.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The game screen through the real turn engine: the tutorial game from MainActivity, and a game
@@ -84,7 +86,9 @@ public class GameTest {
 		click(R.id.game_button_next);
 		assertTrue(visible(R.id.game_view_standings));
 		click(R.id.game_view_tutorial_button);
-		click(R.id.game_button_next);
+		click(R.id.game_button_next); // closes the standings, the turn goes on
+		assertFalse(visible(R.id.game_view_standings));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		click(R.id.game_view_tutorial_button);
 		step(R.string.tutorial_recruit1);
 
@@ -178,8 +182,7 @@ public class GameTest {
 		}
 		world.getGoal().setMaxTurn(2);
 		play(world, me);
-		click(R.id.game_button_next);
-		click(R.id.game_button_next);
+		for (int i = 0; i < 3; i++) click(R.id.game_button_next);
 		assertEquals(1, StatisticLoader.getStatistic(game).getGamesWon());
 	}
 

@@ -48,8 +48,7 @@ public class MainTest {
 		// Demo plays a game; leaving it saves the game, which hides the tutorial
 		ActivityController<GameActivity> demo = open(menu, R.id.menu_button_demo, GameActivity.class);
 		Settings.setConfirmEndTurn(menu, false);
-		demo.get().findViewById(R.id.game_button_next).performClick(); // standings
-		demo.get().findViewById(R.id.game_button_next).performClick(); // end of the turn
+		for (int i = 0; i < 3; i++) demo.get().findViewById(R.id.game_button_next).performClick(); // standings, close, end of the turn
 		assertEquals("Turn: 2", text(demo.get(), R.id.game_view_turn_label));
 		demo.pause().stop().destroy();
 		assertTrue(Storage.hasInput(menu));

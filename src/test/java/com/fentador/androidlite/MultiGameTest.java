@@ -79,6 +79,7 @@ public class MultiGameTest {
 		World world = map.createWorld(1, map.getScenarioList().get(0));
 		world.setName("Duel");
 		world.getSetup().getTurnConstraint().setDuration(86400);
+		world.getGoal().setMaxTurn(2);
 		host.createGame("Duel", null, world);
 		return host.getGame("Duel");
 	}

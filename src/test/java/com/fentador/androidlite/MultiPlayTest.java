@@ -21,6 +21,7 @@ import com.fentador.core.control.Coordinator;
 import com.fentador.core.control.Realm;
 import com.fentador.core.model.World;
 import com.fentador.core.model.action.ActionList;
+import com.fentador.core.model.goal.EntityStanding;
 import com.fentador.server.GameServer;
 import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
 import com.elvovex.lib.play.game.model.Game;
@@ -35,8 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A multiplayer turn against the stand-in, with screenshots of the signed-in menu
- * (target/multi-menu.png) and of the game (target/multi-game.png).
+ * A multiplayer game against the stand-in, started, played to its end and counted, with
+ * screenshots of the signed-in menu (target/multi-menu.png) and of the game (target/multi-game.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,24 +56,26 @@ public class MultiPlayTest {
 		MultiMenuActivity menu = menu("alice", "pw");
 		save(menu, "target/multi-menu.png");
 
-		// bob's duel, joined by both and started by bob
+		// alice's duel, joined by both
 		Coordinator bob = player("bob");
 		DirectManager bobGames = (DirectManager) bob.getModeManager(Realm.MOBILE.getId());
-		Game duel = MultiGameTest.duel(bobGames);
+		DirectManager aliceGames = (DirectManager) ((MainApp) menu.getApplication()).getCoordinator().getModeManager(Realm.MOBILE.getId());
+		Game duel = MultiGameTest.duel(aliceGames);
+		aliceGames.joinGame(duel, null, 1);
 		bobGames.joinGame(duel, null, 0);
-		((DirectManager) ((MainApp) menu.getApplication()).getCoordinator().getModeManager(Realm.MOBILE.getId())).joinGame(duel, null, 1);
 		TurnManager bobTurns = (TurnManager) bobGames.getGameManager(duel);
-		bobTurns.start();
 
-		// my games, the game's view, play
+		// my games, the game's view: start, play
 		MultiGamesActivity games = open(menu, R.id.menu_button_games, MultiGamesActivity.class).get();
 		final ListView mine = (ListView) games.findViewById(R.id.game_list);
 		until(() -> mine.getCount() == 1);
 		mine.performItemClick(null, 0, 0);
 		final MultiViewActivity view = Robolectric.buildActivity(MultiViewActivity.class, shadowOf(games).getNextStartedActivity()).setup().get();
+		until(() -> view.findViewById(R.id.button_start).getVisibility() == View.VISIBLE);
+		view.findViewById(R.id.button_start).performClick();
 		until(() -> view.findViewById(R.id.button_play).getVisibility() == View.VISIBLE);
 		GameActivity game = open(view, R.id.button_play, GameActivity.class).get();
-		assertEquals("Turn: 1", text(game, R.id.game_view_turn_label));
+		assertEquals("Turn: 1/2", text(game, R.id.game_view_turn_label));
 		save(game, "target/multi-game.png");
 
 		// an order, then the end of the turn: it waits for bob
@@ -83,9 +86,11 @@ public class MultiPlayTest {
 		game.findViewById(R.id.game_button_recruit_ok).performClick();
 		assertNotEquals(moves, text(game, R.id.game_view_moves_label));
 		Settings.setConfirmEndTurn(game, false);
+		for (int i = 0; i < 3 && !text(game, R.id.game_button_next).equals(game.getString(R.string.button_end_turn_text)); i++) {
+			game.findViewById(R.id.game_button_next).performClick(); // the turn's panels
+		}
 		game.findViewById(R.id.game_button_next).performClick();
-		game.findViewById(R.id.game_button_next).performClick();
-		assertEquals("Turn: 1", text(game, R.id.game_view_turn_label));
+		assertEquals("Turn: 1/2", text(game, R.id.game_view_turn_label));
 		assertEquals(1, ((World) bobTurns.getWorld()).getTurn());
 
 		// bob plays: the turn runs, and the game opens at the next turn
@@ -93,6 +98,14 @@ public class MultiPlayTest {
 		bobTurns.update();
 		assertEquals(2, ((World) bobTurns.getWorld()).getTurn());
 		game = open(view, R.id.button_play, GameActivity.class).get();
-		assertEquals("Turn: 2", text(game, R.id.game_view_turn_label));
+		assertEquals("Turn: 2/2", text(game, R.id.game_view_turn_label));
+
+		// that was the duel's last turn: its report rates both players and counts the winner's win
+		int rank = 0;
+		for (EntityStanding standing : ((World) bobTurns.getWorld()).getGoal().getEntityStandings()) {
+			if (standing.getEntity().getAccount() != null && standing.getEntity().getAccount().getUsername().equals("alice")) rank = standing.getRank();
+		}
+		menu = Robolectric.buildActivity(MultiMenuActivity.class).setup().get();
+		assertEquals((rank == 1 ? 1 : 0) + " / 1", text(menu, R.id.label_games_won));
 	}
 }

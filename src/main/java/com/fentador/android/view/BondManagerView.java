@@ -12,7 +12,7 @@ import com.elvovex.lib.role.user.model.AccountList;
 
 /**
  * The friends: a tap on a friend reports the account; write and add friend go to the listener.
- * Blocks are set in the user dialog, so this edition hides the add block button.
+ * Blocks are set in the user dialog.
  */
 public class BondManagerView extends LinearLayout {
 
@@ -34,7 +34,6 @@ public class BondManagerView extends LinearLayout {
 				listener.onAddFriend();
 			}
 		});
-		findViewById(R.id.bond_button_add_block).setVisibility(GONE);
 	}
 
 	public AccountList getFriendList() {

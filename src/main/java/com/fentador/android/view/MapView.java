@@ -26,8 +26,9 @@ import java.util.List;
 
 /**
  * The game map: each province is its land area filled in its owner's colour and outlined with
- * the border art of the owner's relation to the player; towns, towers, rulers and armies stand on
- * the land's location. It pans by dragging and reports a tapped province.
+ * the border art of the owner's relation to the player; towns, towers, and the rulers and armies
+ * the player can see stand on the land's location. It pans by dragging and reports a tapped
+ * province.
  */
 public class MapView extends View {
 
@@ -58,7 +59,7 @@ public class MapView extends View {
 		this.director = director;
 		this.formation = formation;
 		this.itemResource = itemResource;
-		float maxX = Float.MIN_VALUE, maxY = Float.MIN_VALUE;
+		float maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
 		minX = Float.MAX_VALUE;
 		minY = Float.MAX_VALUE;
 		for (LocationList area : formation.getLandAreas()) {
@@ -75,14 +76,6 @@ public class MapView extends View {
 		text.setColor(Color.BLACK);
 		text.setTextAlign(Paint.Align.CENTER);
 		text.setTextSize(10 * getResources().getDisplayMetrics().density);
-		invalidate();
-	}
-
-	/**
-	 * The director of the turn shown; a new turn brings a new one.
-	 */
-	public void setDirector(Director director) {
-		this.director = director;
 		invalidate();
 	}
 
@@ -140,8 +133,8 @@ public class MapView extends View {
 			float x = x(location.getX()), y = y(location.getY());
 			if (province.isTown()) draw(canvas, itemResource.getTownImage(), x - 14 * d, y - 14 * d);
 			if (province.isTower()) draw(canvas, itemResource.getTowerImage(), x + 2 * d, y - 16 * d);
-			if (province.hasRuler()) draw(canvas, itemResource.getRulerImage(), x - 14 * d, y + 2 * d);
-			if (province.getMilitary() > 0) {
+			if (player == null ? province.hasRuler() : province.seeRuler(player)) draw(canvas, itemResource.getRulerImage(), x - 14 * d, y + 2 * d);
+			if (province.getMilitary() > 0 && (player == null || province.canWatch(player))) {
 				RectF box = draw(canvas, itemResource.getUnitBoxWideImage(), x - 2 * d, y + 1 * d);
 				canvas.drawText(String.valueOf(province.getMilitary()), box.centerX(), box.bottom - 3 * d, text);
 			}

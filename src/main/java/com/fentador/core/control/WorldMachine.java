@@ -170,10 +170,13 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 	 * Plays the turn: the computer's orders, the players' orders as events (every entity's first
 	 * order, then every second, ...), captured rulers, due triggers, income and the update. A
 	 * player's request plays it only once every living player has submitted; the updater (no
-	 * account) plays it when it is due.
+	 * account) plays it when it is due. An ended game plays no more turns.
 	 */
 	public void update(TurnStore store, Account account) throws GameException, IOException {
 		World world = (World) store.getWorld();
+		if (world.getGoal().isReached()) {
+			return;
+		}
 		Map<Account, Object> entries = store.getEntries();
 		EntityList entities = world.getEntityList();
 		List<ActionList> orders = new ArrayList<ActionList>();

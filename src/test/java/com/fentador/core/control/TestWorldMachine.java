@@ -10,9 +10,13 @@ import com.elvovex.lib.play.game.model.turn.TurnStore;
 import com.elvovex.lib.role.user.model.Account;
 import com.fentador.core.model.World;
 import com.fentador.core.model.action.RecruitAction;
+import com.fentador.core.model.event.AnnounceEvent;
+import com.fentador.core.model.event.EconomyEvent;
 import com.fentador.core.model.event.EntityEvent;
 import com.fentador.core.model.event.Event;
 import com.fentador.core.model.event.EventList;
+import com.fentador.core.model.event.PlagueEvent;
+import com.fentador.core.model.event.RulerEvent;
 import com.fentador.core.model.event.UpdateEvent;
 import com.fentador.core.model.goal.EntityStanding;
 import com.fentador.core.model.map.Map;
@@ -146,6 +150,11 @@ public class TestWorldMachine {
 		machine.update(store, null);
 		Assert.assertTrue(world.getGoal().isReached());
 		Assert.assertEquals(1, report[0].getRankings().size());
+		// an ended game plays no more turns, so it is not reported twice
+		GameReport first = report[0];
+		machine.update(store, null);
+		Assert.assertSame(first, report[0]);
+		Assert.assertEquals(2, world.getTurn());
 		Ranking ranking = report[0].getRankings().get(0);
 		Assert.assertEquals(player, ranking.getAccount());
 		for (EntityStanding standing : world.getGoal().getEntityStandings()) {
@@ -153,6 +162,31 @@ public class TestWorldMachine {
 				Assert.assertEquals(standing.getRank(), ranking.getRank());
 			}
 		}
+	}
+
+	/**
+	 * A ruler whose province another entity holds is taken, with the empire's last province; the
+	 * tutorial's triggers fire in their turns (the first turn played is turn 2).
+	 */
+	@Test
+	public void testRulerAndTriggers() throws Exception {
+		World world = tutorial();
+		world.getEntityList().get(11).getRulerPosition().setOwner(world.getEntityList().get(10));
+		TurnManager manager = new TurnManager(new TurnSingleControl(world, new WorldMachine()));
+		manager.start();
+		Director director = new Director(manager);
+		String fired = "";
+		for (int turn = 2; turn <= 8; turn++) {
+			for (Event event : director.endTurn()) {
+				fired += event instanceof AnnounceEvent ? "A" : event instanceof PlagueEvent ? "P" : event instanceof EconomyEvent ? "E" : "";
+				if (event instanceof RulerEvent && ((RulerEvent) event).getEntity() == 11) {
+					fired += "R" + ((RulerEvent) event).getActor();
+				}
+			}
+			fired += turn;
+		}
+		Assert.assertEquals("R10A234P567E8", fired);
+		Assert.assertFalse(director.getWorld().getEntityList().get(11).isAlive());
 	}
 
 }

@@ -98,9 +98,12 @@ public class TestEntityAction {
 
 	@Test
 	public void testPurchaseSupportSabotageEspionage() {
-		me.setMoney(200000);
 		Province neutral = p.get(11);
 		long cost = world.getMarket().getProvinceCost(neutral.getPopulation(), neutral.getEconomy(), neutral.getMilitary());
+		// the order needs the price its view quotes, the future cost; the event charges the cost
+		me.setMoney(world.getMarket().getProvinceCostFuture(neutral.getPopulation(), neutral.getEconomy(), neutral.getMilitary()) - 1);
+		Assert.assertFalse(recorder.enterPurchase(neutral));
+		me.setMoney(200000);
 		Assert.assertTrue(recorder.enterPurchase(neutral));
 		Assert.assertSame(me, neutral.getOwner());
 		Assert.assertEquals(200000 - cost, me.getMoney());
