@@ -124,11 +124,12 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 			return;
 		}
 		try {
-			InputStream mapInput = getAssets().open("map.dat");
-			Map map = MapLoader.load(mapInput);
-			mapInput.close();
 			director = new Director(manager);
 			World world = director.getWorld();
+			// a multiplayer game's map comes with its id, the single-player map is the app's own
+			InputStream mapInput = getAssets().open(world.getMapId() == 0 ? "map.dat" : "map_" + world.getMapId() + "/map.dat");
+			Map map = MapLoader.load(mapInput);
+			mapInput.close();
 			itemResource = new ItemResource(this);
 			flagResource = new FlagResource(this, world.getMapId(), world.getEntityList());
 			soundPlayer = new SoundPlayer(this);

@@ -5,13 +5,31 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Closes IO resources quietly, for use in finally blocks.
+ * Starts and ends the requests of client channels, and closes IO resources quietly, for use in
+ * finally blocks.
  */
 public final class IOUtil {
 
 	private static final Logger logger = Logger.getLogger(IOUtil.class.getName());
 
 	private IOUtil() {
+	}
+
+	/**
+	 * Starts a request on the channel with the method code.
+	 */
+	public static Output request(IOChannel channel, int method) throws IOException {
+		Output output = channel.getOutput();
+		output.writeByte((byte) method);
+		return output;
+	}
+
+	/**
+	 * Ends the request and returns its reply.
+	 */
+	public static Input reply(IOChannel channel, Output output) throws IOException {
+		output.close();
+		return channel.getInput();
 	}
 
 	/**

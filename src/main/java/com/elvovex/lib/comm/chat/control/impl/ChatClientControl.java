@@ -33,11 +33,11 @@ public class ChatClientControl implements ChatControl {
 	public ChatAnswer sendMessage(Logon logon, ChatChannel channel, String text) throws IOException {
 		IOChannel ioChannel = client.open();
 		try {
-			Output output = request(ioChannel, 0);
+			Output output = IOUtil.request(ioChannel, 0);
 			LogonIO.write(output, logon);
 			ChatChannelIO.write(output, channel);
 			output.writeString(text);
-			return ChatAnswerIO.read(reply(ioChannel, output));
+			return ChatAnswerIO.read(IOUtil.reply(ioChannel, output));
 		} finally {
 			IOUtil.closeResource(ioChannel);
 		}
@@ -47,26 +47,13 @@ public class ChatClientControl implements ChatControl {
 	public ChatUpdate pollUpdate(Logon logon, ChatChannel channel, long messageNumber) throws IOException {
 		IOChannel ioChannel = client.open();
 		try {
-			Output output = request(ioChannel, 1);
+			Output output = IOUtil.request(ioChannel, 1);
 			LogonIO.write(output, logon);
 			ChatChannelIO.write(output, channel);
 			output.writeLong(messageNumber);
-			return ChatUpdateIO.read(reply(ioChannel, output));
+			return ChatUpdateIO.read(IOUtil.reply(ioChannel, output));
 		} finally {
 			IOUtil.closeResource(ioChannel);
 		}
-	}
-
-	/** Starts a request on the channel with the method code. */
-	private static Output request(IOChannel channel, int method) throws IOException {
-		Output output = channel.getOutput();
-		output.writeByte((byte) method);
-		return output;
-	}
-
-	/** Ends the request and returns its reply. */
-	private static Input reply(IOChannel channel, Output output) throws IOException {
-		output.close();
-		return channel.getInput();
 	}
 }

@@ -36,10 +36,10 @@ public class MailClientControl implements MailControl {
 	public void sendMessage(Logon logon, MailMessage message) throws MailException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 0);
+			Output output = IOUtil.request(channel, 0);
 			LogonIO.write(output, logon);
 			MailMessageIO.write(output, message);
-			message.setId(check(reply(channel, output)).readLong());
+			message.setId(check(IOUtil.reply(channel, output)).readLong());
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -49,12 +49,12 @@ public class MailClientControl implements MailControl {
 	public void sendMessages(Logon logon, AccountList recipients, String subject, String body) throws MailException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 1);
+			Output output = IOUtil.request(channel, 1);
 			LogonIO.write(output, logon);
 			AccountListIO.write(output, recipients);
 			output.writeString(subject);
 			output.writeString(body);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -64,10 +64,10 @@ public class MailClientControl implements MailControl {
 	public void readMessage(Logon logon, MailMessage message) throws MailException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 2);
+			Output output = IOUtil.request(channel, 2);
 			LogonIO.write(output, logon);
 			MailMessageIO.write(output, message);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -77,10 +77,10 @@ public class MailClientControl implements MailControl {
 	public void trashMessage(Logon logon, MailMessage message) throws MailException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 3);
+			Output output = IOUtil.request(channel, 3);
 			LogonIO.write(output, logon);
 			MailMessageIO.write(output, message);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -90,12 +90,12 @@ public class MailClientControl implements MailControl {
 	public MailMessageList getInboxMessageList(Logon logon, Account account, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 4);
+			Output output = IOUtil.request(channel, 4);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return MailMessageListIO.read(reply(channel, output));
+			return MailMessageListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -105,12 +105,12 @@ public class MailClientControl implements MailControl {
 	public MailMessageList getSentMessageList(Logon logon, Account account, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 5);
+			Output output = IOUtil.request(channel, 5);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return MailMessageListIO.read(reply(channel, output));
+			return MailMessageListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -120,26 +120,13 @@ public class MailClientControl implements MailControl {
 	public long getUnreadMessageSize(Logon logon, Account account) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 6);
+			Output output = IOUtil.request(channel, 6);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
-	}
-
-	/** Starts a request on the channel with the method code. */
-	private static Output request(IOChannel channel, int method) throws IOException {
-		Output output = channel.getOutput();
-		output.writeByte((byte) method);
-		return output;
-	}
-
-	/** Ends the request and returns its reply. */
-	private static Input reply(IOChannel channel, Output output) throws IOException {
-		output.close();
-		return channel.getInput();
 	}
 
 	/** Reads the success flag of a reply; a failure carries the message of the MailException. */

@@ -36,10 +36,10 @@ public class NewsClientControl implements NewsControl {
 	public void createMessage(Logon logon, NewsMessage message) throws NewsException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 0);
+			Output output = IOUtil.request(channel, 0);
 			LogonIO.write(output, logon);
 			NewsMessageIO.write(output, message);
-			message.setId(check(reply(channel, output)).readLong());
+			message.setId(check(IOUtil.reply(channel, output)).readLong());
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -49,10 +49,10 @@ public class NewsClientControl implements NewsControl {
 	public void updateMessage(Logon logon, NewsMessage message) throws NewsException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 1);
+			Output output = IOUtil.request(channel, 1);
 			LogonIO.write(output, logon);
 			NewsMessageIO.write(output, message);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -62,10 +62,10 @@ public class NewsClientControl implements NewsControl {
 	public void removeMessage(Logon logon, NewsMessage message) throws NewsException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 2);
+			Output output = IOUtil.request(channel, 2);
 			LogonIO.write(output, logon);
 			NewsMessageIO.write(output, message);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -75,12 +75,12 @@ public class NewsClientControl implements NewsControl {
 	public NewsMessageList getMessageList(Logon logon, NewsChannel channel, long start, long limit) throws IOException {
 		IOChannel ioChannel = client.open();
 		try {
-			Output output = request(ioChannel, 3);
+			Output output = IOUtil.request(ioChannel, 3);
 			LogonIO.write(output, logon);
 			NewsChannelIO.write(output, channel);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return NewsMessageListIO.read(reply(ioChannel, output));
+			return NewsMessageListIO.read(IOUtil.reply(ioChannel, output));
 		} finally {
 			IOUtil.closeResource(ioChannel);
 		}
@@ -90,10 +90,10 @@ public class NewsClientControl implements NewsControl {
 	public long getMessageSize(Logon logon, NewsChannel channel) throws IOException {
 		IOChannel ioChannel = client.open();
 		try {
-			Output output = request(ioChannel, 4);
+			Output output = IOUtil.request(ioChannel, 4);
 			LogonIO.write(output, logon);
 			NewsChannelIO.write(output, channel);
-			return reply(ioChannel, output).readLong();
+			return IOUtil.reply(ioChannel, output).readLong();
 		} finally {
 			IOUtil.closeResource(ioChannel);
 		}
@@ -103,11 +103,11 @@ public class NewsClientControl implements NewsControl {
 	public NewsMessageList getMessageList(Logon logon, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 5);
+			Output output = IOUtil.request(channel, 5);
 			LogonIO.write(output, logon);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return NewsMessageListIO.read(reply(channel, output));
+			return NewsMessageListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -117,9 +117,9 @@ public class NewsClientControl implements NewsControl {
 	public long getMessageSize(Logon logon) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 6);
+			Output output = IOUtil.request(channel, 6);
 			LogonIO.write(output, logon);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -129,11 +129,11 @@ public class NewsClientControl implements NewsControl {
 	public NewsChannelList getChannelList(Logon logon, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 7);
+			Output output = IOUtil.request(channel, 7);
 			LogonIO.write(output, logon);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return NewsChannelListIO.read(reply(channel, output));
+			return NewsChannelListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -143,25 +143,12 @@ public class NewsClientControl implements NewsControl {
 	public long getChannelSize(Logon logon) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 8);
+			Output output = IOUtil.request(channel, 8);
 			LogonIO.write(output, logon);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
-	}
-
-	/** Starts a request on the channel with the method code. */
-	private static Output request(IOChannel channel, int method) throws IOException {
-		Output output = channel.getOutput();
-		output.writeByte((byte) method);
-		return output;
-	}
-
-	/** Ends the request and returns its reply. */
-	private static Input reply(IOChannel channel, Output output) throws IOException {
-		output.close();
-		return channel.getInput();
 	}
 
 	/** Reads the success flag of a reply; a failure carries the message of the NewsException. */

@@ -38,12 +38,12 @@ public class VoteClientControl implements VoteControl {
 	public void setChoice(Logon logon, Account account, long id, int choice) throws VoteException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 0);
+			Output output = IOUtil.request(channel, 0);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeLong(id);
 			output.writeInt(choice);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -53,11 +53,11 @@ public class VoteClientControl implements VoteControl {
 	public int getChoice(Logon logon, Account account, long id) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 1);
+			Output output = IOUtil.request(channel, 1);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeLong(id);
-			return reply(channel, output).readInt();
+			return IOUtil.reply(channel, output).readInt();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -67,11 +67,11 @@ public class VoteClientControl implements VoteControl {
 	public IntList getChoiceList(Logon logon, Account account, LongList ids) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 2);
+			Output output = IOUtil.request(channel, 2);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeList(ids);
-			return (IntList) reply(channel, output).readList();
+			return (IntList) IOUtil.reply(channel, output).readList();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -81,11 +81,11 @@ public class VoteClientControl implements VoteControl {
 	public IntList getChoiceList(Logon logon, AccountList accounts, long id) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 3);
+			Output output = IOUtil.request(channel, 3);
 			LogonIO.write(output, logon);
 			AccountListIO.write(output, accounts);
 			output.writeLong(id);
-			return (IntList) reply(channel, output).readList();
+			return (IntList) IOUtil.reply(channel, output).readList();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -95,10 +95,10 @@ public class VoteClientControl implements VoteControl {
 	public void clear(Logon logon, long id) throws VoteException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 4);
+			Output output = IOUtil.request(channel, 4);
 			LogonIO.write(output, logon);
 			output.writeLong(id);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -108,10 +108,10 @@ public class VoteClientControl implements VoteControl {
 	public Vote getVote(Logon logon, long id) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 5);
+			Output output = IOUtil.request(channel, 5);
 			LogonIO.write(output, logon);
 			output.writeLong(id);
-			return VoteIO.read(reply(channel, output));
+			return VoteIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -121,10 +121,10 @@ public class VoteClientControl implements VoteControl {
 	public VoteList getVoteList(Logon logon, LongList ids) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 6);
+			Output output = IOUtil.request(channel, 6);
 			LogonIO.write(output, logon);
 			output.writeList(ids);
-			return VoteListIO.read(reply(channel, output));
+			return VoteListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -134,11 +134,11 @@ public class VoteClientControl implements VoteControl {
 	public VoteList getVoteList(Logon logon, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 7);
+			Output output = IOUtil.request(channel, 7);
 			LogonIO.write(output, logon);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return VoteListIO.read(reply(channel, output));
+			return VoteListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -148,25 +148,12 @@ public class VoteClientControl implements VoteControl {
 	public long getVoteSize(Logon logon) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 8);
+			Output output = IOUtil.request(channel, 8);
 			LogonIO.write(output, logon);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
-	}
-
-	/** Starts a request on the channel with the method code. */
-	private static Output request(IOChannel channel, int method) throws IOException {
-		Output output = channel.getOutput();
-		output.writeByte((byte) method);
-		return output;
-	}
-
-	/** Ends the request and returns its reply. */
-	private static Input reply(IOChannel channel, Output output) throws IOException {
-		output.close();
-		return channel.getInput();
 	}
 
 	/** Reads the success flag of a reply; a failure carries the message of the VoteException. */

@@ -32,11 +32,11 @@ public class WallClientControl implements WallControl {
 	public WallMessage appendMessage(Logon logon, long ref, String text) throws WallException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 0);
+			Output output = IOUtil.request(channel, 0);
 			LogonIO.write(output, logon);
 			output.writeLong(ref);
 			output.writeString(text);
-			return WallMessageIO.read(check(reply(channel, output)));
+			return WallMessageIO.read(check(IOUtil.reply(channel, output)));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -46,28 +46,15 @@ public class WallClientControl implements WallControl {
 	public WallMessageList getMessageList(Logon logon, long ref, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 1);
+			Output output = IOUtil.request(channel, 1);
 			LogonIO.write(output, logon);
 			output.writeLong(ref);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return WallMessageListIO.read(reply(channel, output));
+			return WallMessageListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
-	}
-
-	/** Starts a request on the channel with the method code. */
-	private static Output request(IOChannel channel, int method) throws IOException {
-		Output output = channel.getOutput();
-		output.writeByte((byte) method);
-		return output;
-	}
-
-	/** Ends the request and returns its reply. */
-	private static Input reply(IOChannel channel, Output output) throws IOException {
-		output.close();
-		return channel.getInput();
 	}
 
 	/** Reads the success flag of a reply; a failure carries the message of the WallException. */

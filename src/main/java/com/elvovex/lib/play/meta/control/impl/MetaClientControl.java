@@ -26,8 +26,8 @@ public class MetaClientControl implements MetaControl {
 	public long getTime() throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 0);
-			return reply(channel, output).readLong();
+			Output output = IOUtil.request(channel, 0);
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -37,23 +37,10 @@ public class MetaClientControl implements MetaControl {
 	public Version getVersion() throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 1);
-			return reply(channel, output).readVersion();
+			Output output = IOUtil.request(channel, 1);
+			return IOUtil.reply(channel, output).readVersion();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
-	}
-
-	/** Starts a request on the channel with the method code. */
-	private static Output request(IOChannel channel, int method) throws IOException {
-		Output output = channel.getOutput();
-		output.writeByte((byte) method);
-		return output;
-	}
-
-	/** Ends the request and returns its reply. */
-	private static Input reply(IOChannel channel, Output output) throws IOException {
-		output.close();
-		return channel.getInput();
 	}
 }

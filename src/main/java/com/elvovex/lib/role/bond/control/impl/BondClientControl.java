@@ -32,11 +32,11 @@ public class BondClientControl implements BondControl {
 	public void putFriend(Logon logon, Account account, Account friend) throws BondException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 0);
+			Output output = IOUtil.request(channel, 0);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			AccountIO.write(output, friend);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -46,11 +46,11 @@ public class BondClientControl implements BondControl {
 	public void delFriend(Logon logon, Account account, Account friend) throws BondException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 1);
+			Output output = IOUtil.request(channel, 1);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			AccountIO.write(output, friend);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -60,11 +60,11 @@ public class BondClientControl implements BondControl {
 	public boolean isFriend(Logon logon, Account account, Account friend) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 2);
+			Output output = IOUtil.request(channel, 2);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			AccountIO.write(output, friend);
-			return reply(channel, output).readBool();
+			return IOUtil.reply(channel, output).readBool();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -74,12 +74,12 @@ public class BondClientControl implements BondControl {
 	public AccountList getFriendList(Logon logon, Account account, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 3);
+			Output output = IOUtil.request(channel, 3);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return AccountListIO.read(reply(channel, output));
+			return AccountListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -89,10 +89,10 @@ public class BondClientControl implements BondControl {
 	public long getFriendSize(Logon logon, Account account) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 4);
+			Output output = IOUtil.request(channel, 4);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -102,12 +102,12 @@ public class BondClientControl implements BondControl {
 	public AccountList getFriendedList(Logon logon, Account friend, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 5);
+			Output output = IOUtil.request(channel, 5);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, friend);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return AccountListIO.read(reply(channel, output));
+			return AccountListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -117,10 +117,10 @@ public class BondClientControl implements BondControl {
 	public long getFriendedSize(Logon logon, Account friend) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 6);
+			Output output = IOUtil.request(channel, 6);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, friend);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -130,11 +130,11 @@ public class BondClientControl implements BondControl {
 	public void putBlock(Logon logon, Account account, Account block) throws BondException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 7);
+			Output output = IOUtil.request(channel, 7);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			AccountIO.write(output, block);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -144,11 +144,11 @@ public class BondClientControl implements BondControl {
 	public void delBlock(Logon logon, Account account, Account block) throws BondException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 8);
+			Output output = IOUtil.request(channel, 8);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			AccountIO.write(output, block);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -158,11 +158,11 @@ public class BondClientControl implements BondControl {
 	public boolean isBlock(Logon logon, Account account, Account block) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 9);
+			Output output = IOUtil.request(channel, 9);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			AccountIO.write(output, block);
-			return reply(channel, output).readBool();
+			return IOUtil.reply(channel, output).readBool();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -172,12 +172,12 @@ public class BondClientControl implements BondControl {
 	public AccountList getBlockList(Logon logon, Account account, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 10);
+			Output output = IOUtil.request(channel, 10);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return AccountListIO.read(reply(channel, output));
+			return AccountListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -187,10 +187,10 @@ public class BondClientControl implements BondControl {
 	public long getBlockSize(Logon logon, Account account) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 11);
+			Output output = IOUtil.request(channel, 11);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -200,12 +200,12 @@ public class BondClientControl implements BondControl {
 	public AccountList getBlockedList(Logon logon, Account block, long start, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 12);
+			Output output = IOUtil.request(channel, 12);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, block);
 			output.writeLong(start);
 			output.writeLong(limit);
-			return AccountListIO.read(reply(channel, output));
+			return AccountListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -215,26 +215,13 @@ public class BondClientControl implements BondControl {
 	public long getBlockedSize(Logon logon, Account block) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 13);
+			Output output = IOUtil.request(channel, 13);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, block);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
-	}
-
-	/** Starts a request on the channel with the method code. */
-	private static Output request(IOChannel channel, int method) throws IOException {
-		Output output = channel.getOutput();
-		output.writeByte((byte) method);
-		return output;
-	}
-
-	/** Ends the request and returns its reply. */
-	private static Input reply(IOChannel channel, Output output) throws IOException {
-		output.close();
-		return channel.getInput();
 	}
 
 	/** Reads the success flag of a reply; a failure carries the message of the BondException. */

@@ -60,11 +60,11 @@ public class UserClientControl implements UserControl {
 	public Logon login(String user, String password, Reference origin) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 0);
+			Output output = IOUtil.request(channel, 0);
 			output.writeString(user);
 			output.writeString(password);
 			ReferenceIO.write(output, origin);
-			return LogonIO.read(check(reply(channel, output)));
+			return LogonIO.read(check(IOUtil.reply(channel, output)));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -74,11 +74,11 @@ public class UserClientControl implements UserControl {
 	public Logon reload(Logon logon, String username, String password) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 1);
+			Output output = IOUtil.request(channel, 1);
 			LogonIO.write(output, logon);
 			output.writeString(username);
 			output.writeString(password);
-			return LogonIO.read(check(reply(channel, output)));
+			return LogonIO.read(check(IOUtil.reply(channel, output)));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -88,9 +88,9 @@ public class UserClientControl implements UserControl {
 	public void logout(Logon logon) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 2);
+			Output output = IOUtil.request(channel, 2);
 			LogonIO.write(output, logon);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -100,10 +100,10 @@ public class UserClientControl implements UserControl {
 	public Account getAccount(Logon logon, String username) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 3);
+			Output output = IOUtil.request(channel, 3);
 			LogonIO.write(output, logon);
 			output.writeString(username);
-			return AccountIO.read(reply(channel, output));
+			return AccountIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -113,10 +113,10 @@ public class UserClientControl implements UserControl {
 	public Account getAccount(Logon logon, long id) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 4);
+			Output output = IOUtil.request(channel, 4);
 			LogonIO.write(output, logon);
 			output.writeLong(id);
-			return AccountIO.read(reply(channel, output));
+			return AccountIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -126,11 +126,11 @@ public class UserClientControl implements UserControl {
 	public AccessList getAccessList(Logon logon, long offset, long limit) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 5);
+			Output output = IOUtil.request(channel, 5);
 			LogonIO.write(output, logon);
 			output.writeLong(offset);
 			output.writeLong(limit);
-			return AccessListIO.read(check(reply(channel, output)));
+			return AccessListIO.read(check(IOUtil.reply(channel, output)));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -140,12 +140,12 @@ public class UserClientControl implements UserControl {
 	public AccountList getAccessList(Logon logon, String username, long offset, long limit) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 6);
+			Output output = IOUtil.request(channel, 6);
 			LogonIO.write(output, logon);
 			output.writeString(username);
 			output.writeLong(offset);
 			output.writeLong(limit);
-			return AccountListIO.read(check(reply(channel, output)));
+			return AccountListIO.read(check(IOUtil.reply(channel, output)));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -155,12 +155,12 @@ public class UserClientControl implements UserControl {
 	public AccessList getAccessList(Logon logon, Account account, long offset, long limit) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 7);
+			Output output = IOUtil.request(channel, 7);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeLong(offset);
 			output.writeLong(limit);
-			return AccessListIO.read(check(reply(channel, output)));
+			return AccessListIO.read(check(IOUtil.reply(channel, output)));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -170,10 +170,10 @@ public class UserClientControl implements UserControl {
 	public Contact getContact(Logon logon, Account account) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 8);
+			Output output = IOUtil.request(channel, 8);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			return ContactIO.read(check(reply(channel, output)));
+			return ContactIO.read(check(IOUtil.reply(channel, output)));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -183,12 +183,12 @@ public class UserClientControl implements UserControl {
 	public AccountList getAccountList(Logon logon, Account account, long offset, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 9);
+			Output output = IOUtil.request(channel, 9);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeLong(offset);
 			output.writeLong(limit);
-			return AccountListIO.read(reply(channel, output));
+			return AccountListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -198,11 +198,11 @@ public class UserClientControl implements UserControl {
 	public AccountList getAccountList(Logon logon, long offset, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 10);
+			Output output = IOUtil.request(channel, 10);
 			LogonIO.write(output, logon);
 			output.writeLong(offset);
 			output.writeLong(limit);
-			return AccountListIO.read(reply(channel, output));
+			return AccountListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -212,10 +212,10 @@ public class UserClientControl implements UserControl {
 	public AccountList getAccountList(Logon logon, LongList ids) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 11);
+			Output output = IOUtil.request(channel, 11);
 			LogonIO.write(output, logon);
 			output.writeList(ids);
-			return AccountListIO.read(reply(channel, output));
+			return AccountListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -225,10 +225,10 @@ public class UserClientControl implements UserControl {
 	public AccountList getAccountList(Logon logon, StringList usernames) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 12);
+			Output output = IOUtil.request(channel, 12);
 			LogonIO.write(output, logon);
 			output.writeList(usernames);
-			return AccountListIO.read(reply(channel, output));
+			return AccountListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -238,9 +238,9 @@ public class UserClientControl implements UserControl {
 	public long getAccountSize(Logon logon) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 13);
+			Output output = IOUtil.request(channel, 13);
 			LogonIO.write(output, logon);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -250,10 +250,10 @@ public class UserClientControl implements UserControl {
 	public long getAccountSize(Logon logon, Account prefix) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 14);
+			Output output = IOUtil.request(channel, 14);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, prefix);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -263,11 +263,11 @@ public class UserClientControl implements UserControl {
 	public void create(Logon logon, String username, Account master) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 15);
+			Output output = IOUtil.request(channel, 15);
 			LogonIO.write(output, logon);
 			output.writeString(username);
 			AccountIO.write(output, master);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -277,13 +277,13 @@ public class UserClientControl implements UserControl {
 	public void create(String username, String password, String email, String origin, Reference reference) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 16);
+			Output output = IOUtil.request(channel, 16);
 			output.writeString(username);
 			output.writeString(password);
 			output.writeString(email);
 			output.writeString(origin);
 			ReferenceIO.write(output, reference);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -293,10 +293,10 @@ public class UserClientControl implements UserControl {
 	public void disable(Logon logon, Account account) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 17);
+			Output output = IOUtil.request(channel, 17);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -306,10 +306,10 @@ public class UserClientControl implements UserControl {
 	public void rename(Logon logon, Account account) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 18);
+			Output output = IOUtil.request(channel, 18);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -319,10 +319,10 @@ public class UserClientControl implements UserControl {
 	public void updateAccount(Logon logon, Account account) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 19);
+			Output output = IOUtil.request(channel, 19);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -332,11 +332,11 @@ public class UserClientControl implements UserControl {
 	public void changePassword(Logon logon, Account account, String password) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 20);
+			Output output = IOUtil.request(channel, 20);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeString(password);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -346,11 +346,11 @@ public class UserClientControl implements UserControl {
 	public void update(Logon logon, Account account, String password) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 21);
+			Output output = IOUtil.request(channel, 21);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
 			output.writeString(password);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -360,10 +360,10 @@ public class UserClientControl implements UserControl {
 	public SecurityList getSecurityList(Logon logon, AccountList accounts) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 22);
+			Output output = IOUtil.request(channel, 22);
 			LogonIO.write(output, logon);
 			AccountListIO.write(output, accounts);
-			return SecurityListIO.read(reply(channel, output));
+			return SecurityListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -373,10 +373,10 @@ public class UserClientControl implements UserControl {
 	public Security getSecurity(Logon logon, Account account) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 23);
+			Output output = IOUtil.request(channel, 23);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			return SecurityIO.read(reply(channel, output));
+			return SecurityIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -386,10 +386,10 @@ public class UserClientControl implements UserControl {
 	public void updateSecurity(Logon logon, Security security) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 24);
+			Output output = IOUtil.request(channel, 24);
 			LogonIO.write(output, logon);
 			SecurityIO.write(output, security);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -399,12 +399,12 @@ public class UserClientControl implements UserControl {
 	public AccountList getAdminList(Logon logon, BitGroup context, long offset, long limit) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 25);
+			Output output = IOUtil.request(channel, 25);
 			LogonIO.write(output, logon);
 			output.writeBitGroup(context);
 			output.writeLong(offset);
 			output.writeLong(limit);
-			return AccountListIO.read(reply(channel, output));
+			return AccountListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -414,10 +414,10 @@ public class UserClientControl implements UserControl {
 	public long getAdminSize(Logon logon, BitGroup context) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 26);
+			Output output = IOUtil.request(channel, 26);
 			LogonIO.write(output, logon);
 			output.writeBitGroup(context);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -427,10 +427,10 @@ public class UserClientControl implements UserControl {
 	public void updateContact(Logon logon, Contact contact) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 27);
+			Output output = IOUtil.request(channel, 27);
 			LogonIO.write(output, logon);
 			ContactIO.write(output, contact);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -440,10 +440,10 @@ public class UserClientControl implements UserControl {
 	public ContactList getContactList(Logon logon, AccountList accounts) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 28);
+			Output output = IOUtil.request(channel, 28);
 			LogonIO.write(output, logon);
 			AccountListIO.write(output, accounts);
-			return ContactListIO.read(check(reply(channel, output)));
+			return ContactListIO.read(check(IOUtil.reply(channel, output)));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -453,10 +453,10 @@ public class UserClientControl implements UserControl {
 	public ProfileList getProfileList(Logon logon, AccountList accounts) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 29);
+			Output output = IOUtil.request(channel, 29);
 			LogonIO.write(output, logon);
 			AccountListIO.write(output, accounts);
-			return ProfileListIO.read(reply(channel, output));
+			return ProfileListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -466,10 +466,10 @@ public class UserClientControl implements UserControl {
 	public Profile getProfile(Logon logon, Account account) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 30);
+			Output output = IOUtil.request(channel, 30);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			return ProfileIO.read(reply(channel, output));
+			return ProfileIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -479,10 +479,10 @@ public class UserClientControl implements UserControl {
 	public void updateProfile(Logon logon, Profile info) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 31);
+			Output output = IOUtil.request(channel, 31);
 			LogonIO.write(output, logon);
 			ProfileIO.write(output, info);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -492,10 +492,10 @@ public class UserClientControl implements UserControl {
 	public Setting getSetting(Logon logon, Account account) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 32);
+			Output output = IOUtil.request(channel, 32);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			return SettingIO.read(reply(channel, output));
+			return SettingIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -505,10 +505,10 @@ public class UserClientControl implements UserControl {
 	public void updateSetting(Logon logon, Setting setting) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 33);
+			Output output = IOUtil.request(channel, 33);
 			LogonIO.write(output, logon);
 			SettingIO.write(output, setting);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -518,10 +518,10 @@ public class UserClientControl implements UserControl {
 	public SettingList getSettingList(Logon logon, AccountList accounts) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 34);
+			Output output = IOUtil.request(channel, 34);
 			LogonIO.write(output, logon);
 			AccountListIO.write(output, accounts);
-			return SettingListIO.read(reply(channel, output));
+			return SettingListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -531,10 +531,10 @@ public class UserClientControl implements UserControl {
 	public Script getScript(Logon logon, Account account) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 35);
+			Output output = IOUtil.request(channel, 35);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			return ScriptIO.read(reply(channel, output));
+			return ScriptIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -544,10 +544,10 @@ public class UserClientControl implements UserControl {
 	public void updateScript(Logon logon, Script script) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 36);
+			Output output = IOUtil.request(channel, 36);
 			LogonIO.write(output, logon);
 			ScriptIO.write(output, script);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -557,10 +557,10 @@ public class UserClientControl implements UserControl {
 	public ScriptList getScriptList(Logon logon, AccountList accounts) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 37);
+			Output output = IOUtil.request(channel, 37);
 			LogonIO.write(output, logon);
 			AccountListIO.write(output, accounts);
-			return ScriptListIO.read(reply(channel, output));
+			return ScriptListIO.read(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -570,10 +570,10 @@ public class UserClientControl implements UserControl {
 	public long getAccessSize(Logon logon, Account account) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 38);
+			Output output = IOUtil.request(channel, 38);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, account);
-			return check(reply(channel, output)).readLong();
+			return check(IOUtil.reply(channel, output)).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -583,10 +583,10 @@ public class UserClientControl implements UserControl {
 	public long getAccessSize(Logon logon, String username) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 39);
+			Output output = IOUtil.request(channel, 39);
 			LogonIO.write(output, logon);
 			output.writeString(username);
-			return check(reply(channel, output)).readLong();
+			return check(IOUtil.reply(channel, output)).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -596,9 +596,9 @@ public class UserClientControl implements UserControl {
 	public long getAccessSize(Logon logon) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 40);
+			Output output = IOUtil.request(channel, 40);
 			LogonIO.write(output, logon);
-			return check(reply(channel, output)).readLong();
+			return check(IOUtil.reply(channel, output)).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -608,12 +608,12 @@ public class UserClientControl implements UserControl {
 	public void notifyAdmins(Logon logon, BitGroup group, String title, String message) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 41);
+			Output output = IOUtil.request(channel, 41);
 			LogonIO.write(output, logon);
 			output.writeBitGroup(group);
 			output.writeString(title);
 			output.writeString(message);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -623,12 +623,12 @@ public class UserClientControl implements UserControl {
 	public void notifyUser(Logon logon, Account username, String title, String message) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 42);
+			Output output = IOUtil.request(channel, 42);
 			LogonIO.write(output, logon);
 			AccountIO.write(output, username);
 			output.writeString(title);
 			output.writeString(message);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -638,12 +638,12 @@ public class UserClientControl implements UserControl {
 	public void notifyUsers(Logon logon, BitGroup group, String title, String message) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 43);
+			Output output = IOUtil.request(channel, 43);
 			LogonIO.write(output, logon);
 			output.writeBitGroup(group);
 			output.writeString(title);
 			output.writeString(message);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -653,11 +653,11 @@ public class UserClientControl implements UserControl {
 	public long getCreates(Logon logon, DateTime from, DateTime to) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 44);
+			Output output = IOUtil.request(channel, 44);
 			LogonIO.write(output, logon);
 			output.writeDateTime(from);
 			output.writeDateTime(to);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -667,11 +667,11 @@ public class UserClientControl implements UserControl {
 	public long getLogins(Logon logon, DateTime from, DateTime to) throws IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 45);
+			Output output = IOUtil.request(channel, 45);
 			LogonIO.write(output, logon);
 			output.writeDateTime(from);
 			output.writeDateTime(to);
-			return reply(channel, output).readLong();
+			return IOUtil.reply(channel, output).readLong();
 		} finally {
 			IOUtil.closeResource(channel);
 		}
@@ -681,25 +681,12 @@ public class UserClientControl implements UserControl {
 	public void requestPassword(String username) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
-			Output output = request(channel, 46);
+			Output output = IOUtil.request(channel, 46);
 			output.writeString(username);
-			check(reply(channel, output));
+			check(IOUtil.reply(channel, output));
 		} finally {
 			IOUtil.closeResource(channel);
 		}
-	}
-
-	/** Starts a request on the channel with the method code. */
-	private static Output request(IOChannel channel, int method) throws IOException {
-		Output output = channel.getOutput();
-		output.writeByte((byte) method);
-		return output;
-	}
-
-	/** Ends the request and returns its reply. */
-	private static Input reply(IOChannel channel, Output output) throws IOException {
-		output.close();
-		return channel.getInput();
 	}
 
 	/** Reads the success flag of a reply; a failure carries the message of the UserException. */
