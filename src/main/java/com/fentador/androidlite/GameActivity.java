@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,6 +53,10 @@ import com.fentador.core.model.map.Map;
 import com.fentador.core.model.player.Entity;
 import com.fentador.core.model.player.Finances;
 import com.fentador.core.model.talk.DiplomacyRequest;
+import com.fentador.core.model.talk.Inquiry;
+import com.fentador.core.model.talk.Message;
+import com.fentador.core.model.talk.Notice;
+import com.fentador.core.model.talk.NoticeList;
 import com.fentador.core.model.world.Espionage;
 import com.fentador.core.model.world.Province;
 import com.fentador.core.model.world.Sabotage;
@@ -107,6 +113,8 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 
 	private Province selected;
 	private boolean pickTarget;
+	/** The notice shown in the menu's Messages tab. */
+	private Notice notice;
 	private boolean ended;
 
 	/** The panels still to show this turn: trigger events, then the income (as null), then the standings. */
@@ -245,12 +253,36 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 				messageView.display(selected.getOwner());
 			}
 		});
+		TabHost tabs = (TabHost) findViewById(R.id.game_menu_tabhost);
+		tabs.setup();
+		tabs.addTab(tabs.newTabSpec("diplomacy").setIndicator(getString(R.string.tab_diplomacy)).setContent(R.id.game_menu_tab_diplomacy));
+		tabs.addTab(tabs.newTabSpec("messages").setIndicator(getString(R.string.tab_messages)).setContent(R.id.game_menu_tab_messages));
 		findViewById(R.id.game_button_menu).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				View menu = findViewById(R.id.game_view_menu);
 				menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+				showMessages();
 			}
 		});
+		findViewById(R.id.game_button_accept).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				entered(director.getRecorder().enterInquiry((Inquiry) notice, true), "InquiryAction");
+				showMessages();
+			}
+		});
+		findViewById(R.id.game_button_decline).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				entered(director.getRecorder().enterInquiry((Inquiry) notice, false), "InquiryAction");
+				showMessages();
+			}
+		});
+		findViewById(R.id.game_button_reply).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				findViewById(R.id.game_view_menu).setVisibility(View.GONE);
+				messageView.display(notice.getSender());
+			}
+		});
+		tellNotices();
 		findViewById(R.id.game_button_next).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				soundPlayer.playButtonClick();
@@ -296,6 +328,64 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		}
 		((Button) findViewById(R.id.game_button_next)).setText(panels.isEmpty() && !isPanelShown() ? R.string.button_end_turn_text : R.string.button_next_text);
 		mapView.setSelected(selected);
+	}
+
+	/**
+	 * The player's notices of the running turn: those made in the turn before, which came with
+	 * this one, and those the player makes now.
+	 */
+	private NoticeList notices() {
+		return director.getEntity().getNoticeList().getNoticesForTurn(director.getWorld().getTurn() - 1);
+	}
+
+	/**
+	 * Lists the notices in the menu's Messages tab; choosing one shows it, with the answers to an
+	 * inquiry addressed to the player and the reply to another's message.
+	 */
+	private void showMessages() {
+		NoticeList notices = notices();
+		LinearLayout list = (LinearLayout) findViewById(R.id.game_view_message_list);
+		list.removeAllViews();
+		for (int i = 0; i < notices.size(); i++) {
+			final Notice item = notices.get(i);
+			TextView row = new TextView(this);
+			row.setPadding(4, 6, 4, 6);
+			row.setTextColor(0xffeeeeee);
+			row.setText(item.getSender().getName() + " \u2192 " + item.getRecipient().getName() + ": " + item.getText().split("\n")[0]);
+			row.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					Entity entity = director.getEntity();
+					notice = item;
+					((TextView) findViewById(R.id.game_view_message_text)).setText(item.getSender().getName() + ":\n" + item.getText());
+					boolean inquiry = item instanceof Inquiry && item.getRecipient() == entity;
+					findViewById(R.id.game_button_accept).setVisibility(inquiry ? View.VISIBLE : View.GONE);
+					findViewById(R.id.game_button_decline).setVisibility(inquiry ? View.VISIBLE : View.GONE);
+					findViewById(R.id.game_button_reply).setVisibility(item instanceof Message && item.getSender() != entity
+						&& !director.getWorld().getSetup().isNoMessaging() ? View.VISIBLE : View.GONE);
+					findViewById(R.id.game_view_message_detail).setVisibility(View.VISIBLE);
+				}
+			});
+			list.addView(row);
+		}
+		findViewById(R.id.game_view_message_none).setVisibility(notices.isEmpty() ? View.VISIBLE : View.GONE);
+		findViewById(R.id.game_view_message_detail).setVisibility(View.GONE);
+	}
+
+	/**
+	 * Tells the player of the notices that came with the turn.
+	 */
+	private void tellNotices() {
+		NoticeList notices = notices();
+		for (int i = 0; i < notices.size(); i++) {
+			if (notices.get(i).getRecipient() == director.getEntity()) {
+				new AlertDialog.Builder(this)
+					.setTitle(R.string.title_new_notices)
+					.setMessage(R.string.text_new_notices)
+					.setPositiveButton(R.string.button_ok_text, null)
+					.show();
+				return;
+			}
+		}
 	}
 
 	private void fire(String trigger) {
@@ -451,6 +541,7 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 			panels.add(STANDINGS);
 			setupTurn();
 			fire("Turn");
+			tellNotices();
 			World world = director.getWorld();
 			if (!director.getEntity().isAlive()) {
 				Toast.makeText(this, R.string.toast_dead, Toast.LENGTH_LONG).show();

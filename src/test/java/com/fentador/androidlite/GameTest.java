@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -23,6 +26,7 @@ import com.fentador.core.model.World;
 import com.fentador.core.model.map.Map;
 import com.fentador.core.model.player.Difficulty;
 import com.fentador.core.model.player.Entity;
+import com.fentador.core.model.player.Relation;
 import com.fentador.core.model.world.Province;
 import com.fentador.core.model.world.ProvinceList;
 import com.fentador.core.store.MapLoader;
@@ -135,6 +139,10 @@ public class GameTest {
 		money.setProgress(money.getMax() / 10);
 		click(ok);
 		assertNotEquals(moves, text(game, R.id.game_view_moves_label));
+		endTurn();
+	}
+
+	private void endTurn() {
 		String turn = text(game, R.id.game_view_turn_label);
 		while (turn.equals(text(game, R.id.game_view_turn_label))) {
 			click(R.id.game_button_next);
@@ -207,11 +215,58 @@ public class GameTest {
 		order(neutral, R.id.game_button_purchase, R.id.game_button_purchase_yes);
 		order(other, R.id.game_button_espionage, R.id.game_button_espionage_ok);
 		order(other, R.id.game_button_sabotage, R.id.game_button_sabotage_ok);
-		order(other, R.id.game_button_diplomacy, R.id.game_button_diplomacy_ok);
+		tap(game, other);
+		click(R.id.game_button_diplomacy);
+		Spinner request = (Spinner) game.findViewById(R.id.game_diplomacy_request);
+		request.setSelection(0);
+		click(R.id.game_button_diplomacy_ok);
+		endTurn();
 		order(other, R.id.game_button_message, R.id.game_button_message_ok);
 		order(other, R.id.game_button_support, R.id.game_button_gather_ok);
 		assertEquals("Turn: 9", text(game, R.id.game_view_turn_label));
 		assertTrue(triggered); // the announcement of turn 3
+	}
+
+	/**
+	 * The menu's Messages tab: the espionage report comes with the next turn; a computer answers
+	 * an alliance request in the turn after it came in, and the alliance then stands.
+	 */
+	@Test
+	public void messages() throws Exception {
+		World world = world(1);
+		Entity me = world.getEntityList().get(0);
+		me.setMoney(500000);
+		for (Province province : world.getProvinces(me)) province.setMilitary(20000);
+		play(world, me);
+		ProvinceList provinces = world.getProvinceList();
+		int other = 0;
+		while (provinces.get(other).getOwner() == null || provinces.get(other).getOwner() == me || me.getDiplomacy().getRelation(provinces.get(other).getOwner()) != Relation.NEUTRAL) other++;
+		int them = world.getEntityList().indexOf(provinces.get(other).getOwner());
+
+		order(other, R.id.game_button_espionage, R.id.game_button_espionage_ok);
+		assertTrue(MultiTest.alert(R.string.title_new_notices));
+		click(R.id.game_button_menu);
+		((TabHost) game.findViewById(R.id.game_menu_tabhost)).setCurrentTab(1);
+		LinearLayout list = (LinearLayout) game.findViewById(R.id.game_view_message_list);
+		assertEquals(1, list.getChildCount());
+		list.getChildAt(0).performClick();
+		assertTrue(text(game, R.id.game_view_message_text).contains("Espionage Report"));
+		assertFalse(visible(R.id.game_button_accept));
+		click(R.id.game_button_menu);
+
+		tap(game, other);
+		click(R.id.game_button_diplomacy);
+		Spinner request = (Spinner) game.findViewById(R.id.game_diplomacy_request);
+		request.setSelection(0);
+		click(R.id.game_button_diplomacy_ok);
+		endTurn();
+		order(other, R.id.game_button_message, R.id.game_button_message_ok);
+		World now = (World) GameActivity.manager.getWorld();
+		assertEquals(Relation.ALLIANCE, now.getEntityList().get(0).getDiplomacy().getRelation(now.getEntityList().get(them)));
+		click(R.id.game_button_menu);
+		String rows = "";
+		for (int i = 0; i < list.getChildCount(); i++) rows += ((TextView) list.getChildAt(i)).getText() + "\n";
+		assertTrue(rows, rows.contains("Request Accepted: Alliance"));
 	}
 
 }

@@ -14,6 +14,7 @@ import com.elvovex.lib.role.user.model.Account;
 import com.fentador.core.model.World;
 import com.fentador.core.model.action.ActionList;
 import com.fentador.core.model.action.EntityAction;
+import com.fentador.core.model.action.InquiryAction;
 import com.fentador.core.model.event.EntityEvent;
 import com.fentador.core.model.event.EventList;
 import com.fentador.core.model.event.RulerEvent;
@@ -23,7 +24,13 @@ import com.fentador.core.model.player.Difficulty;
 import com.fentador.core.model.player.Entity;
 import com.fentador.core.model.player.EntityList;
 import com.fentador.core.model.player.Finances;
+import com.fentador.core.model.player.Relation;
 import com.fentador.core.model.setup.Setup;
+import com.fentador.core.model.talk.DiplomacyInquiry;
+import com.fentador.core.model.talk.DiplomacyRequest;
+import com.fentador.core.model.talk.Inquiry;
+import com.fentador.core.model.talk.NoticeList;
+import com.fentador.core.model.talk.TradeInquiry;
 import com.fentador.core.model.world.Province;
 import com.fentador.core.model.world.ProvinceList;
 
@@ -287,9 +294,9 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 
 	/**
 	 * The orders of a computer entity, recorded on a copy of the world as a player's are. It
-	 * attacks the weakest neighbour it can beat by a margin, moves troops from the interior to the
-	 * border and recruits at the border with a share of its money: the harder, the smaller the
-	 * margin and the larger the share.
+	 * answers the inquiries it has received, attacks the weakest neighbour it can beat by a
+	 * margin, moves troops from the interior to the border and recruits at the border with a share
+	 * of its money: the harder, the smaller the margin and the larger the share.
 	 */
 	private ActionList think(World world, int index) throws IOException {
 		ByteArrayOutput output = new ByteArrayOutput();
@@ -298,6 +305,11 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 		Entity entity = copy.getEntityList().get(index);
 		Recorder recorder = new Recorder(copy, entity);
 		int level = entity.getDifficulty().ordinal();
+		NoticeList inquiries = InquiryAction.getInquiries(copy, entity);
+		for (int i = 0; i < inquiries.size(); i++) {
+			Inquiry inquiry = (Inquiry) inquiries.get(i);
+			recorder.enterInquiry(inquiry, accepts(copy, entity, inquiry, level));
+		}
 		ProvinceList provinces = copy.getProvinces(entity);
 
 		for (int i = 0; i < provinces.size(); i++) {
@@ -343,6 +355,28 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 			}
 		}
 		return recorder.getActions();
+	}
+
+	/**
+	 * A computer's answer to an inquiry, by the military of the sender against its own: a cease
+	 * fire or peace it grants to a sender that is not much weaker, an alliance to one it is not at
+	 * war with and that is about as strong, its vassalage only to one far stronger; a trade it
+	 * takes when it gains population. The harder the computer, the more it asks.
+	 */
+	private static boolean accepts(World world, Entity entity, Inquiry inquiry, int level) {
+		if (inquiry instanceof TradeInquiry) {
+			TradeInquiry trade = (TradeInquiry) inquiry;
+			return trade.getSource().getPopulation() >= trade.getTarget().getPopulation();
+		}
+		DiplomacyRequest request = ((DiplomacyInquiry) inquiry).getRequest();
+		long sender = world.getProvinces(inquiry.getSender()).getMilitary() * 4L;
+		long own = world.getProvinces(entity).getMilitary() * (level + 1L);
+		if (request == DiplomacyRequest.ALLIANCE) {
+			return entity.getDiplomacy().getRelation(inquiry.getSender()) != Relation.AT_WAR && sender >= own * 2;
+		} else if (request == DiplomacyRequest.VASSALIZATION) {
+			return sender >= own * 8;
+		}
+		return sender >= own;
 	}
 
 	private static boolean isBorder(Province province, Entity entity) {
