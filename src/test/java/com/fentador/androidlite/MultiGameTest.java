@@ -75,11 +75,15 @@ public class MultiGameTest {
 	}
 
 	static Game duel(DirectManager host) throws Exception {
+		return duel(host, 2);
+	}
+
+	static Game duel(DirectManager host, int maxTurn) throws Exception {
 		Map map = MapLoader.load(RuntimeEnvironment.getApplication().getAssets().open("map_1/map.dat"));
 		World world = map.createWorld(1, map.getScenarioList().get(0));
 		world.setName("Duel");
 		world.getSetup().getTurnConstraint().setDuration(86400);
-		world.getGoal().setMaxTurn(2);
+		world.getGoal().setMaxTurn(maxTurn);
 		host.createGame("Duel", null, world);
 		return host.getGame("Duel");
 	}

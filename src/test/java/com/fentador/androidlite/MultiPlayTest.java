@@ -14,14 +14,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.fentador.android.control.Settings;
 import com.fentador.core.control.Coordinator;
+import com.fentador.core.control.Director;
 import com.fentador.core.control.Realm;
 import com.fentador.core.model.World;
 import com.fentador.core.model.action.ActionList;
 import com.fentador.core.model.goal.EntityStanding;
+import com.fentador.core.model.player.Entity;
+import com.fentador.core.model.player.Relation;
+import com.fentador.core.model.talk.DiplomacyRequest;
 import com.fentador.server.GameServer;
 import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
 import com.elvovex.lib.play.game.model.Game;
@@ -107,5 +112,55 @@ public class MultiPlayTest {
 		}
 		menu = Robolectric.buildActivity(MultiMenuActivity.class).setup().get();
 		assertEquals((rank == 1 ? 1 : 0) + " / 1", text(menu, R.id.label_games_won));
+	}
+
+	/**
+	 * Bob's message and alliance request reach alice's Messages tab with the next turn; she
+	 * accepts, and with the turn after both see the alliance.
+	 */
+	@Test
+	public void talk() throws Exception {
+		GameServer.start();
+		register("alice");
+		MultiMenuActivity menu = menu("alice", "pw");
+		DirectManager bobGames = (DirectManager) player("bob").getModeManager(Realm.MOBILE.getId());
+		DirectManager aliceGames = (DirectManager) ((MainApp) menu.getApplication()).getCoordinator().getModeManager(Realm.MOBILE.getId());
+		Game duel = MultiGameTest.duel(aliceGames, 4);
+		aliceGames.joinGame(duel, null, 1);
+		bobGames.joinGame(duel, null, 0);
+		GameActivity.manager = (TurnManager) aliceGames.getGameManager(duel);
+		GameActivity.manager.start();
+		Director bob = new Director((TurnManager) bobGames.getGameManager(duel));
+		Entity alice = bob.getWorld().getEntityList().get(1);
+		bob.getRecorder().enterMessage(alice, "Friends?");
+		bob.getRecorder().enterDiplomacy(alice, DiplomacyRequest.ALLIANCE);
+		bob.endTurn();
+
+		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		Settings.setConfirmEndTurn(game, false);
+		for (int i = 0; i < 4 && text(game, R.id.game_view_turn_label).equals("Turn: 1/4"); i++) {
+			game.findViewById(R.id.game_button_next).performClick();
+		}
+		assertEquals("Turn: 2/4", text(game, R.id.game_view_turn_label));
+		assertTrue(MultiTest.alert(R.string.title_new_notices));
+		game.findViewById(R.id.game_button_menu).performClick();
+		LinearLayout list = (LinearLayout) game.findViewById(R.id.game_view_message_list);
+		assertEquals(2, list.getChildCount());
+		list.getChildAt(0).performClick();
+		assertTrue(text(game, R.id.game_view_message_text).endsWith("Friends?"));
+		game.findViewById(R.id.game_button_reply).performClick();
+		assertTrue(game.findViewById(R.id.game_view_order_action_message).isShown());
+		game.findViewById(R.id.game_button_message_cancel).performClick();
+		game.findViewById(R.id.game_button_menu).performClick();
+		list.getChildAt(1).performClick();
+		game.findViewById(R.id.game_button_accept).performClick();
+		for (int i = 0; i < 4 && text(game, R.id.game_view_turn_label).equals("Turn: 2/4"); i++) {
+			game.findViewById(R.id.game_button_next).performClick();
+		}
+		bob.endTurn();
+		assertEquals(Relation.ALLIANCE, bob.getEntity().getDiplomacy().getRelation(bob.getWorld().getEntityList().get(1)));
+		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		World world = (World) GameActivity.manager.getWorld();
+		assertEquals(Relation.ALLIANCE, world.getEntityList().get(1).getDiplomacy().getRelation(world.getEntityList().get(0)));
 	}
 }

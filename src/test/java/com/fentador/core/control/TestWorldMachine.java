@@ -23,6 +23,9 @@ import com.fentador.core.model.map.Map;
 import com.fentador.core.model.player.Difficulty;
 import com.fentador.core.model.player.Entity;
 import com.fentador.core.model.player.Finances;
+import com.fentador.core.model.player.Relation;
+import com.fentador.core.model.talk.DiplomacyRequest;
+import com.fentador.core.model.talk.NoticeList;
 import com.fentador.core.model.world.Province;
 import com.fentador.core.store.MapLoader;
 
@@ -187,6 +190,34 @@ public class TestWorldMachine {
 		}
 		Assert.assertEquals("R10A234P567E8", fired);
 		Assert.assertFalse(director.getWorld().getEntityList().get(11).isAlive());
+	}
+
+	/**
+	 * A computer declines the alliance of a far weaker empire; the answer comes back as a notice
+	 * and the relation stays.
+	 */
+	@Test
+	public void testInquiryDeclined() throws Exception {
+		InputStream input = new FileInputStream("src/main/assets/map.dat");
+		Map map = MapLoader.load(input);
+		input.close();
+		World world = World.create("Game", map, map.getScenarioList().get(1));
+		Entity me = world.getEntityList().get(0), them = world.getEntityList().get(3);
+		for (Province province : world.getProvinces(me)) province.setMilitary(1);
+		WorldMachine.setup(world, me, Difficulty.HARD);
+		TurnManager manager = new TurnManager(new TurnSingleControl(world, new WorldMachine()));
+		manager.start();
+		Director director = new Director(manager);
+		Relation relation = director.getEntity().getDiplomacy().getRelation(director.getWorld().getEntityList().get(3));
+		Assert.assertTrue(director.getRecorder().enterDiplomacy(director.getWorld().getEntityList().get(3), DiplomacyRequest.ALLIANCE));
+		director.endTurn();
+		director.endTurn();
+		World after = director.getWorld();
+		Assert.assertEquals(relation, after.getEntityList().get(0).getDiplomacy().getRelation(after.getEntityList().get(3)));
+		NoticeList notices = after.getEntityList().get(0).getNoticeList().getNoticesForTurn(2);
+		Assert.assertEquals(1, notices.size());
+		Assert.assertEquals(them.getName(), notices.get(0).getSender().getName());
+		Assert.assertTrue(notices.get(0).getText().startsWith("Request Declined"));
 	}
 
 }
