@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fentador.android.control.Instruction;
 import com.fentador.android.control.Settings;
 import com.fentador.android.control.Statistic;
 import com.fentador.android.control.StatisticLoader;
@@ -40,6 +42,7 @@ import com.fentador.android.view.TurnTextView;
 import com.fentador.android.view.TutorialView;
 import com.fentador.android.view.WaitView;
 import com.fentador.core.control.Director;
+import com.fentador.core.control.GameUtil;
 import com.fentador.core.control.Texter;
 import com.fentador.core.model.World;
 import com.fentador.core.model.event.AnnounceEvent;
@@ -56,8 +59,10 @@ import com.fentador.core.model.world.Province;
 import com.fentador.core.model.world.Sabotage;
 import com.fentador.core.store.MapLoader;
 import com.elvovex.lib.base.io.Output;
+import com.elvovex.lib.base.type.BitGroup;
 import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
 import com.elvovex.lib.play.game.control.impl.turn.impl.TurnSingleControl;
+import com.elvovex.lib.play.game.model.Game;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -93,6 +98,7 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 	private TutorialView tutorialView;
 	private TriggerView triggerView;
 	private EventIncomeView incomeView;
+	private WaitView waitView;
 	private View standingsPanel;
 	private ActionMoveView moveView;
 	private ActionRecruitView recruitView;
@@ -109,9 +115,37 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 	private boolean pickTarget;
 	private boolean ended;
 
-	/** The panels still to show this turn: trigger events, then the income (as null), then the standings. */
+	/** The panels still to show this turn: trigger events, then the income booked, then the standings. */
 	private List<Object> panels = new ArrayList<Object>();
 	private static final Object STANDINGS = new Object();
+
+	private Handler handler = new Handler();
+
+	/**
+	 * While the player's orders are in: the wait shows the time left to the turn's deadline, the
+	 * orders and End Turn are put away, and the server is asked every few seconds whether it has
+	 * played the turn, which the screen then loads.
+	 */
+	private Runnable poll = new Runnable() {
+		public void run() {
+			try {
+				Game game = manager.getControl().getGame(manager.getSession().getLogon(), manager.getGame().getId());
+				boolean played = GameUtil.getTurn(game) > director.getWorld().getTurn();
+				if (played || waitView.getVisibility() != View.VISIBLE) {
+					waitView.display(played ? null : GameUtil.getNextTurn(game));
+					findViewById(R.id.game_view_order_input).setVisibility(played ? View.VISIBLE : View.GONE);
+					findViewById(R.id.game_button_next).setVisibility(played ? View.VISIBLE : View.GONE);
+				}
+				if (played) {
+					turn(false);
+					return;
+				}
+			} catch (Exception e) {
+				logger.log(Level.WARNING, "Turn polling error.", e);
+			}
+			handler.postDelayed(this, 5000);
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,8 +157,11 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 			finish();
 			return;
 		}
+		boolean ready;
 		try {
 			director = new Director(manager);
+			BitGroup status = manager.getStatus();
+			ready = status != null && status.isOn(GameUtil.PLAYER_STATUS_BIT_READY);
 			World world = director.getWorld();
 			// a multiplayer game's map comes with its id, the single-player map is the app's own
 			InputStream mapInput = getAssets().open(world.getMapId() == 0 ? "map.dat" : "map_" + world.getMapId() + "/map.dat");
@@ -187,11 +224,13 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		ended = director.getWorld().getGoal().isReached();
 		triggerView.setup();
 		incomeView.setup();
-		((WaitView) findViewById(R.id.game_view_wait)).setup(false);
+		waitView = (WaitView) findViewById(R.id.game_view_wait);
+		waitView.setup(director.getWorld().getSetup().isUpdateEarly());
 		tutorialView.setup(getIntent().getBooleanExtra(Tutorial.class.getName(), false));
 		tutorialView.handleTutorial();
 		panels.add(STANDINGS);
 		setupTurn();
+		if (ready) poll.run();
 
 		order(R.id.game_button_move, true, new Runnable() {
 			public void run() {
@@ -391,12 +430,22 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 	}
 
 	/**
+	 * In the tutorial, Next acts only at a step that asks for it: one waiting for Next, or for the
+	 * income that Next brings.
+	 */
+	private boolean isNextAsked() {
+		Instruction instruction = tutorialView.tutorial().getInstruction();
+		return instruction == null || "Next".equals(instruction.getTrigger()) || "Income".equals(instruction.getTrigger());
+	}
+
+	/**
 	 * Closes the open panel and shows the next one of the turn; with none open and none left, ends
 	 * the turn.
 	 */
 	private void onNext() {
-		fire("Next");
+		if (!isNextAsked()) return;
 		boolean shown = isPanelShown();
+		if (shown || !panels.isEmpty()) fire("Next");
 		triggerView.display(null);
 		incomeView.display(null);
 		standingsPanel.setVisibility(View.GONE);
@@ -406,8 +455,8 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 				standingsPanel.setVisibility(View.VISIBLE);
 				((StandingsView) findViewById(R.id.game_view_standings_table)).display(true);
 				soundPlayer.playAudio(R.raw.audio_screen_standings);
-			} else if (panel == null) {
-				incomeView.display(Finances.create(director.getWorld(), director.getEntity()));
+			} else if (panel instanceof Finances) {
+				incomeView.display((Finances) panel);
 				soundPlayer.playAudio(R.raw.audio_screen_income);
 				fire("Income");
 			} else {
@@ -434,12 +483,27 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 	}
 
 	/**
-	 * Submits the orders; the engine plays the turn with the computer players, and the screen
-	 * shows the new turn, its events, the income and the standings.
+	 * Submits the orders; the engine plays the turn with the computer players, or the player waits
+	 * for the others.
 	 */
 	private void endTurn() {
+		fire("Next");
+		turn(true);
+	}
+
+	/**
+	 * Shows the new turn, its events, the income booked and the standings; the end of the turn
+	 * submits the orders first, the wait reads the world again. With no turn played, an ended game
+	 * shows nothing new and a running one waits for the turn.
+	 */
+	private void turn(boolean end) {
 		try {
-			EventList events = director.endTurn();
+			EventList events = end ? director.endTurn() : director.reload();
+			if (events == null) {
+				setupTurn();
+				if (!director.getWorld().getGoal().isReached()) poll.run();
+				return;
+			}
 			soundPlayer.playAudio(R.raw.audio_game_turn_start);
 			for (int i = 0; events != null && i < events.size(); i++) {
 				Event event = events.get(i);
@@ -447,7 +511,7 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 					panels.add(event);
 				}
 			}
-			panels.add(null);
+			panels.add(events.getFinances().get(director.getWorld().getEntityList().indexOf(director.getEntity())));
 			panels.add(STANDINGS);
 			setupTurn();
 			fire("Turn");
@@ -497,6 +561,8 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		if (songListPlayer == null) return;
+		handler.removeCallbacks(poll);
+		waitView.display(null);
 		songListPlayer.release();
 		soundPlayer.release();
 		tutorialView.cleanup();

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.fentador.android.control.Settings;
 import com.fentador.android.view.AndroidWorker;
 import com.fentador.android.view.GameListView;
+import com.fentador.core.control.GameUtil;
 import com.elvovex.lib.base.type.BitGroup;
 import com.elvovex.lib.play.game.model.Game;
 import com.elvovex.lib.play.game.model.GameList;
@@ -69,15 +70,22 @@ public class MultiGamesActivity extends Activity implements GameListView.OnGameL
 				@Override
 				public Object work() throws Exception {
 					ModeManager manager = ((MainApp) getApplicationContext()).getCoordinator().getModeManager(realmId);
-					// every game of mine, whatever my status in it
-					GameList games = manager.getControl().getGameList(manager.getSession().getLogon(), manager.getAccount(), new BitGroup(), new BitGroup(), 0, 100);
+					// my games by my status in them: to play, orders in, empire dead
+					BitGroup ready = new BitGroup(), eliminated = new BitGroup(), both = new BitGroup();
+					ready.setOn(GameUtil.PLAYER_STATUS_BIT_READY, true);
+					eliminated.setOn(GameUtil.PLAYER_STATUS_BIT_ELIMINATED, true);
+					both.setOn(GameUtil.PLAYER_STATUS_BIT_READY, true);
+					both.setOn(GameUtil.PLAYER_STATUS_BIT_ELIMINATED, true);
+					GameList playing = manager.getControl().getGameList(manager.getSession().getLogon(), manager.getAccount(), new BitGroup(), both, 0, 100);
+					GameList done = manager.getControl().getGameList(manager.getSession().getLogon(), manager.getAccount(), ready, both, 0, 100);
+					GameList dead = manager.getControl().getGameList(manager.getSession().getLogon(), manager.getAccount(), eliminated, eliminated, 0, 100);
 					long timeDifference = manager.getControl().getTime() - System.currentTimeMillis();
-					return new Object[] {new Long(timeDifference), games};
+					return new Object[] {new Long(timeDifference), playing, done, dead};
 				}
 				@Override
 				public void show(Object result) {
 					Object[] data = (Object[]) result;
-					gameListView.update((Long) data[0], (GameList) data[1], new GameList(), new GameList());
+					gameListView.update((Long) data[0], (GameList) data[1], (GameList) data[2], (GameList) data[3]);
 				}
 				@Override
 				public void onError() {}

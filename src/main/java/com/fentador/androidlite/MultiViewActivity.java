@@ -67,7 +67,7 @@ public class MultiViewActivity extends Activity {
 		});
 		findViewById(R.id.button_delete).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				confirm(R.string.confirm_delete_game_title, R.string.confirm_delete_game_text, 3);
+				confirm(R.string.confirm_delete_game_title, R.string.confirm_delete_multi_game_text, 3);
 			}
 		});
 	}

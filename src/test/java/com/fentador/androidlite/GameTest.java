@@ -60,6 +60,10 @@ public class GameTest {
 		return game.findViewById(id).isShown();
 	}
 
+	private long money(int id) {
+		return Long.parseLong(text(game, id).replaceAll("[^0-9-]", ""));
+	}
+
 	private Entity player(World world) {
 		for (Entity entity : world.getEntityList()) {
 			if (entity.getAccount() != null) return entity;
@@ -78,6 +82,8 @@ public class GameTest {
 		Province target = own.getNeighbors().get(0);
 
 		step(R.string.tutorial_intro);
+		click(R.id.game_button_next); // not asked for yet: the standings wait for their step
+		assertFalse(visible(R.id.game_view_standings));
 		for (int i = 0; i < 3; i++) click(R.id.game_view_tutorial_button);
 		step(R.string.tutorial_map2);
 		Play.touch(game.findViewById(R.id.game_view_map), 0.2f, 0.2f, 0.5f, 0.5f);
@@ -105,17 +111,22 @@ public class GameTest {
 		click(R.id.game_button_move_ok);
 		assertEquals("1.0", text(game, R.id.game_view_moves_label));
 		step(R.string.tutorial_turn);
+		click(R.id.game_button_next);
+		press(DialogInterface.BUTTON_NEGATIVE);
+		step(R.string.tutorial_turn);
 
+		long money = money(R.id.game_view_money_label);
 		click(R.id.game_button_next);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Turn: 2", text(game, R.id.game_view_turn_label));
 		step(R.string.tutorial_eventsI);
-		boolean income = false;
+		Long income = null;
 		for (int i = 0; i < 10 && !game.getString(R.string.tutorial_end).equals(text(game, R.id.game_view_tutorial_text)); i++) {
 			click(R.id.game_button_next);
-			income |= visible(R.id.game_view_event_income);
+			if (visible(R.id.game_view_event_income)) income = money(R.id.result_total);
 		}
-		assertTrue(income);
+		// the income shown is the one the turn booked
+		assertEquals(money(R.id.game_view_money_label) - money, (long) income);
 		step(R.string.tutorial_end);
 		click(R.id.game_view_tutorial_button);
 		assertFalse(visible(R.id.game_view_tutorial));
@@ -184,6 +195,10 @@ public class GameTest {
 		play(world, me);
 		for (int i = 0; i < 3; i++) click(R.id.game_button_next);
 		assertEquals(1, StatisticLoader.getStatistic(game).getGamesWon());
+		// income and standings once; then End Turn plays nothing and shows no panels again
+		for (int i = 0; i < 5; i++) click(R.id.game_button_next);
+		assertFalse(visible(R.id.game_view_event_income) || visible(R.id.game_view_standings));
+		assertEquals(game.getString(R.string.button_end_turn_text), text(game, R.id.game_button_next));
 	}
 
 	/**

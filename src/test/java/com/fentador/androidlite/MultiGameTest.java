@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.CheckBox;
@@ -26,9 +27,11 @@ import android.widget.Spinner;
 
 import com.fentador.androidlib.MultiCreateActivity;
 import com.fentador.core.control.Coordinator;
+import com.fentador.core.control.GameUtil;
 import com.fentador.core.control.Realm;
 import com.fentador.core.model.World;
 import com.fentador.core.model.map.Map;
+import com.fentador.core.model.setup.TurnConstraint;
 import com.fentador.core.store.MapLoader;
 import com.fentador.server.GameServer;
 import com.elvovex.lib.comm.mail.model.MailMessage;
@@ -79,6 +82,7 @@ public class MultiGameTest {
 		World world = map.createWorld(1, map.getScenarioList().get(0));
 		world.setName("Duel");
 		world.getSetup().getTurnConstraint().setDuration(86400);
+		world.getSetup().setUpdateEarly(true);
 		world.getGoal().setMaxTurn(2);
 		host.createGame("Duel", null, world);
 		return host.getGame("Duel");
@@ -145,8 +149,9 @@ public class MultiGameTest {
 	}
 
 	/**
-	 * A device selects in an empty spinner only once it has items; Robolectric's spinner reports
-	 * the selection at once, before MultiCreateActivity has made its other lists.
+	 * A device's spinner takes the position and reports it at its next layout, once it has items,
+	 * as after a user's pick; Robolectric's keeps its position and reports the selection at once,
+	 * before MultiCreateActivity has made its other lists.
 	 */
 	@Implements(AbsSpinner.class)
 	public static class EmptySpinner extends ShadowAbsSpinner {
@@ -155,8 +160,7 @@ public class MultiGameTest {
 
 		@Implementation
 		protected void setSelection(int position) {
-			if (position < spinner.getCount()) super.setSelection(position);
-			else reflector(Direct.class, spinner).setSelection(position);
+			reflector(Direct.class, spinner).setSelection(position);
 		}
 
 		@ForType(AbsSpinner.class)
@@ -196,10 +200,15 @@ public class MultiGameTest {
 		((CheckBox) mine.findViewById(R.id.checkbox_public)).setChecked(false);
 		((EditText) mine.findViewById(R.id.field_password)).setText("secret");
 		((Spinner) mine.findViewById(R.id.spinner_scenario)).setSelection(1);
+		((Spinner) mine.findViewById(R.id.spinner_duration)).setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		((CheckBox) mine.findViewById(R.id.checkbox_invite_friends)).setChecked(true);
 		mine.findViewById(R.id.button_create).performClick();
 		until(() -> shadowOf(mine).peekNextStartedActivity() != null);
 		Game game = bobGames.getGame("Friends");
+		Map map = MapLoader.load(mine.getAssets().open("map_1/map.dat"));
+		assertEquals(map.getScenarioList().get(1).getName(), game.getScenario());
+		assertEquals(TurnConstraint.DURATIONS[0], GameUtil.getTurnTime(game));
 		assertEquals(game.getId(), shadowOf(mine).getNextStartedActivity().getLongExtra(MultiSelectActivity.class.getPackage().getName() + ".Game", 0));
 		MailMessage mail = bob.getMailManager().getInboxMessageList(0, 10).get(0);
 		assertEquals("Join Friends", mail.getSubject());

@@ -9,18 +9,25 @@ import static com.fentador.androidlite.Play.tap;
 import static com.fentador.androidlite.Play.text;
 import static com.fentador.androidlite.StartTest.save;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fentador.android.control.Settings;
 import com.fentador.core.control.Coordinator;
 import com.fentador.core.control.Realm;
 import com.fentador.core.model.World;
 import com.fentador.core.model.action.ActionList;
+import com.fentador.core.model.action.RecruitAction;
+import com.fentador.core.model.event.Event;
+import com.fentador.core.model.event.EventList;
 import com.fentador.core.model.goal.EntityStanding;
 import com.fentador.server.GameServer;
 import com.elvovex.lib.play.game.control.impl.turn.TurnManager;
@@ -34,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /**
  * A multiplayer game against the stand-in, started, played to its end and counted, with
@@ -78,7 +88,7 @@ public class MultiPlayTest {
 		assertEquals("Turn: 1/2", text(game, R.id.game_view_turn_label));
 		save(game, "target/multi-game.png");
 
-		// an order, then the end of the turn: it waits for bob
+		// an order, then the end of the turn: it waits for bob, and takes no more orders
 		World mine1 = (World) GameActivity.manager.getWorld();
 		String moves = text(game, R.id.game_view_moves_label);
 		tap(game, mine1.getProvinceList().indexOf(mine1.getProvinces(mine1.getEntityList().get(1)).get(0)));
@@ -92,13 +102,29 @@ public class MultiPlayTest {
 		game.findViewById(R.id.game_button_next).performClick();
 		assertEquals("Turn: 1/2", text(game, R.id.game_view_turn_label));
 		assertEquals(1, ((World) bobTurns.getWorld()).getTurn());
+		final GameActivity waiting = game;
+		until(() -> text(waiting, R.id.label_time_left).startsWith("-23:59"));
+		assertTrue(game.findViewById(R.id.label_early_updates).isShown());
+		assertFalse(game.findViewById(R.id.game_button_next).isShown() || game.findViewById(R.id.game_button_recruit).isShown());
 
-		// bob plays: the turn runs, and the game opens at the next turn
+		// my games show the orders in; the game reopens waiting
+		games = Robolectric.buildActivity(MultiGamesActivity.class).setup().get();
+		final ListView list = (ListView) games.findViewById(R.id.game_list);
+		until(() -> list.getCount() == 1);
+		assertTrue(shows(list.getAdapter().getView(0, null, list), game.getString(R.string.label_status_done)));
+		game = open(view, R.id.button_play, GameActivity.class).get();
+		assertTrue(game.findViewById(R.id.game_view_wait).isShown());
+
+		// bob plays: the turn runs, with alice's recruit, and the waiting screen loads the next turn
 		bobTurns.submit(new ActionList());
 		bobTurns.update();
 		assertEquals(2, ((World) bobTurns.getWorld()).getTurn());
-		game = open(view, R.id.button_play, GameActivity.class).get();
+		boolean recruit = false;
+		for (Event event : (EventList) bobTurns.getChange(2)) recruit |= event instanceof RecruitAction && ((RecruitAction) event).getEntity() == 1;
+		assertTrue(recruit);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("Turn: 2/2", text(game, R.id.game_view_turn_label));
+		assertFalse(game.findViewById(R.id.game_view_wait).isShown());
 
 		// that was the duel's last turn: its report rates both players and counts the winner's win
 		int rank = 0;
@@ -107,5 +133,18 @@ public class MultiPlayTest {
 		}
 		menu = Robolectric.buildActivity(MultiMenuActivity.class).setup().get();
 		assertEquals((rank == 1 ? 1 : 0) + " / 1", text(menu, R.id.label_games_won));
+
+		// the host's delete asks about the multiplayer game
+		view.findViewById(R.id.button_delete).performClick();
+		assertEquals(view.getString(R.string.confirm_delete_multi_game_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** True if the view or one inside it shows the text. */
+	static boolean shows(View view, String text) {
+		boolean shows = view instanceof TextView && ((TextView) view).getText().toString().equals(text);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			shows |= shows(((ViewGroup) view).getChildAt(i), text);
+		}
+		return shows;
 	}
 }

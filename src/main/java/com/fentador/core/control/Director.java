@@ -60,9 +60,16 @@ public class Director {
 	 * Returns the events of the turn played, null if it was not played yet.
 	 */
 	public EventList endTurn() throws GameException, IOException {
-		int turn = getWorld().getTurn();
 		manager.submit(recorder.getActions());
 		manager.update();
+		return reload();
+	}
+
+	/**
+	 * Reads the game's world again; returns the events of the turn played since, null if none was.
+	 */
+	public EventList reload() throws GameException, IOException {
+		int turn = getWorld().getTurn();
 		load();
 		return getWorld().getTurn() > turn ? (EventList) manager.getChange(getWorld().getTurn()) : null;
 	}

@@ -11,11 +11,14 @@ import com.elvovex.lib.play.game.model.Game;
 public final class GameUtil {
 
 	/**
-	 * Bit positions, not masks: conditions of a game, and the game list filter.
+	 * Bit positions, not masks: conditions of a game, a player's status in it (orders in, empire
+	 * dead), and the game list filter.
 	 */
 	public static int CONDITION_BIT_CLOSED = 0;
 	public static int CONDITION_BIT_ENDED = 1;
 	public static int CONDITION_BIT_RATED = 2;
+	public static int PLAYER_STATUS_BIT_READY = 0;
+	public static int PLAYER_STATUS_BIT_ELIMINATED = 1;
 	public static int FILTER_NOT_STARTED = 0;
 	public static int FILTER_RUNNING = 1;
 	public static int FILTER_LESS_THAN_1_HOUR = 2;

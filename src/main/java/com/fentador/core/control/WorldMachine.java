@@ -127,6 +127,7 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 
 	public void reset(TurnStore store, Account account) throws IOException {
 		store.clearEntry(account);
+		store.updatePlayer(account, new BitGroup());
 	}
 
 	public void command(TurnStore store, Account account, Object command) {
@@ -169,8 +170,9 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 	/**
 	 * Plays the turn: the computer's orders, the players' orders as events (every entity's first
 	 * order, then every second, ...), captured rulers, due triggers, income and the update. A
-	 * player's request plays it only once every living player has submitted; the updater (no
-	 * account) plays it when it is due. An ended game plays no more turns.
+	 * player's request marks the player's orders in; it plays the turn before it is due only in a
+	 * game that updates early, once every living player has submitted. The updater (no account)
+	 * plays it when it is due. An ended game plays no more turns.
 	 */
 	public void update(TurnStore store, Account account) throws GameException, IOException {
 		World world = (World) store.getWorld();
@@ -182,7 +184,10 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 		List<ActionList> orders = new ArrayList<ActionList>();
 		for (int i = 0; i < entities.size(); i++) {
 			Entity entity = entities.get(i);
-			if (account != null && entity.isAlive() && entity.getAccount() != null && !entries.containsKey(entity.getAccount())) {
+			if (account != null && (!world.getSetup().isUpdateEarly() || entity.isAlive() && entity.getAccount() != null && !entries.containsKey(entity.getAccount()))) {
+				BitGroup status = new BitGroup();
+				status.setOn(GameUtil.PLAYER_STATUS_BIT_READY, true);
+				store.updatePlayer(account, status);
 				return;
 			}
 			orders.add(!entity.isAlive() ? null : entity.getAccount() != null ? (ActionList) entries.get(entity.getAccount())
@@ -239,9 +244,18 @@ public class WorldMachine extends WorldCoder implements TurnEngine {
 		// last: growth, new moves, goal and statistics
 		events.add(UpdateEvent.create(world));
 
+		events.setFinances(finances);
 		store.putChange(world.getTurn(), events);
 		store.putWorld(world);
 		store.clearEntries();
+		// no orders are in for the new turn; the player of a dead empire is out
+		for (int i = 0; i < entities.size(); i++) {
+			if (entities.get(i).getAccount() != null) {
+				BitGroup status = new BitGroup();
+				status.setOn(GameUtil.PLAYER_STATUS_BIT_ELIMINATED, !entities.get(i).isAlive());
+				store.updatePlayer(entities.get(i).getAccount(), status);
+			}
+		}
 		schedule(store, world);
 		if (world.getGoal().isReached()) {
 			store.reportGame(report(world));

@@ -12,6 +12,7 @@ import com.fentador.core.model.event.RulerEvent;
 import com.fentador.core.model.event.SabotageEvent;
 import com.fentador.core.model.event.SupportEvent;
 import com.fentador.core.model.event.UpdateEvent;
+import com.fentador.core.model.player.Finances;
 import com.fentador.core.model.world.Sabotage;
 import com.elvovex.lib.base.io.Input;
 import com.elvovex.lib.base.io.Output;
@@ -20,7 +21,8 @@ import java.io.IOException;
 
 /**
  * Reads and writes a change (the events of a turn): a present flag, the size, then each event as
- * a type code and its fields; an order that is its own event travels as in EntryIO.
+ * a type code and its fields; an order that is its own event travels as in EntryIO. The booked
+ * incomes follow: their size, then each one's treasury and its five items.
  */
 public final class ChangeIO {
 
@@ -35,6 +37,16 @@ public final class ChangeIO {
 			for (int i = 0; i < size; i++) {
 				list.add(readEvent(in));
 			}
+			for (int i = in.readInt(); i > 0; i--) {
+				Finances finances = new Finances();
+				finances.setMoney(in.readLong());
+				finances.setTaxIncome(in.readLong());
+				finances.setVassalIncome(in.readLong());
+				finances.setEconomySpending(in.readLong());
+				finances.setMilitarySpending(in.readLong());
+				finances.setVassalPayment(in.readLong());
+				list.getFinances().add(finances);
+			}
 		}
 		return list;
 	}
@@ -45,6 +57,15 @@ public final class ChangeIO {
 			out.writeInt(list.size());
 			for (int i = 0; i < list.size(); i++) {
 				writeEvent(out, list.get(i));
+			}
+			out.writeInt(list.getFinances().size());
+			for (Finances finances : list.getFinances()) {
+				out.writeLong(finances.getMoney());
+				out.writeLong(finances.getTaxIncome());
+				out.writeLong(finances.getVassalIncome());
+				out.writeLong(finances.getEconomySpending());
+				out.writeLong(finances.getMilitarySpending());
+				out.writeLong(finances.getVassalPayment());
 			}
 		}
 	}

@@ -9,6 +9,7 @@ import com.elvovex.lib.play.game.model.GameReport;
 import com.elvovex.lib.play.game.model.turn.TurnStore;
 import com.elvovex.lib.role.user.model.Account;
 import com.fentador.core.model.World;
+import com.fentador.core.model.action.ActionList;
 import com.fentador.core.model.action.RecruitAction;
 import com.fentador.core.model.event.AnnounceEvent;
 import com.fentador.core.model.event.EconomyEvent;
@@ -84,18 +85,15 @@ public class TestWorldMachine {
 		Assert.assertTrue(recruited && computer);
 		Assert.assertTrue(events.get(events.size() - 1) instanceof UpdateEvent);
 
-		// the events again on the start of the turn, with the income before the update, give the
-		// new world: money and population as the rules have them
+		// the events again on the start of the turn, with the income they booked before the update,
+		// give the new world: money and population as the rules have them
 		start.setTurn(2);
 		for (Event event : events) {
 			if (event instanceof UpdateEvent) {
-				long[] totals = new long[start.getEntityList().size()];
-				for (int i = 0; i < totals.length; i++) {
-					totals[i] = Finances.create(start, start.getEntityList().get(i)).getTotal();
-				}
-				for (int i = 0; i < totals.length; i++) {
+				for (int i = 0; i < start.getEntityList().size(); i++) {
 					Entity entity = start.getEntityList().get(i);
-					entity.setMoney(entity.getMoney() + (entity.isAlive() ? totals[i] : 0));
+					Assert.assertEquals(Finances.create(start, entity).getTotal(), events.getFinances().get(i).getTotal());
+					entity.setMoney(entity.getMoney() + (entity.isAlive() ? events.getFinances().get(i).getTotal() : 0));
 				}
 			}
 			event.execute(start);
@@ -137,15 +135,20 @@ public class TestWorldMachine {
 		Account player = new Account(7, "player");
 		world.getEntityList().get(10).setAccount(player);
 		final GameReport[] report = new GameReport[1];
+		final HashMap<Account, Object> entries = new HashMap<Account, Object>();
+		entries.put(player, new ActionList());
 		TurnStore store = (TurnStore) Proxy.newProxyInstance(TurnStore.class.getClassLoader(), new Class[] {TurnStore.class}, (proxy, method, args) -> {
 			if (method.getName().equals("getWorld")) return world;
-			if (method.getName().equals("getEntries")) return new HashMap<Account, Object>();
+			if (method.getName().equals("getEntries")) return entries;
 			if (method.getName().equals("reportGame")) report[0] = (GameReport) args[0];
 			return null;
 		});
 		WorldMachine machine = new WorldMachine();
 		machine.start(store, null);
 		Assert.assertNull(report[0]);
+		// with all orders in, a player's request plays no turn before it is due: the game does not update early
+		machine.update(store, player);
+		Assert.assertEquals(1, world.getTurn());
 		// the updater plays the last turn: the ended game reports the player's rank in the standings
 		machine.update(store, null);
 		Assert.assertTrue(world.getGoal().isReached());

@@ -44,4 +44,7 @@ public interface TurnStore {
 	/** Hands the outcome of the ended game on to the mode logic. */
 	void reportGame(GameReport report) throws IOException;
 
+	/** Sets the player's status in the game, which the player's game lists select by. */
+	void updatePlayer(Account account, BitGroup status) throws IOException;
+
 }

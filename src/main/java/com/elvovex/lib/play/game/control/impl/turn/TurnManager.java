@@ -1,5 +1,6 @@
 package com.elvovex.lib.play.game.control.impl.turn;
 
+import com.elvovex.lib.base.type.BitGroup;
 import com.elvovex.lib.play.game.control.GameException;
 import com.elvovex.lib.play.game.control.GameManager;
 import com.elvovex.lib.play.game.model.Game;
@@ -51,9 +52,14 @@ public class TurnManager extends GameManager {
 		getControl().start(getLogon(), getGame());
 	}
 
-	/** Ends the turn: the game plays it once every player has submitted. */
+	/** Ends the turn: a game that updates early plays it once every player has; else it is played when due. */
 	public void update() throws GameException, IOException {
 		getControl().update(getLogon(), getGame());
+	}
+
+	/** The player's status in the game, null for no player. */
+	public BitGroup getStatus() throws IOException {
+		return getControl().getStatus(getLogon(), getGame(), getAccount());
 	}
 
 }

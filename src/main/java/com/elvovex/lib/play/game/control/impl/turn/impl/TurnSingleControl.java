@@ -165,8 +165,9 @@ public class TurnSingleControl implements TurnControl {
 		engine.start(store, account);
 	}
 
+	/** No updater runs here: the player's end of the turn plays it, as the updater plays a due one. */
 	public void update(Logon logon, Game game) throws GameException, IOException {
-		engine.update(store, account);
+		engine.update(store, null);
 	}
 
 	/** The store of the one game, in this control's fields. */
@@ -241,6 +242,10 @@ public class TurnSingleControl implements TurnControl {
 
 		/** No mode logic rates a single-player game. */
 		public void reportGame(GameReport report) {
+		}
+
+		/** No game lists show the player's status here. */
+		public void updatePlayer(Account account, BitGroup status) {
 		}
 
 	}
