@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -36,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The game screen through the real turn engine: the tutorial game from MainActivity, and a game
@@ -192,7 +197,12 @@ public class GameTest {
 			if (province.getOwner() == null) province.setOwner(me);
 		}
 		world.getGoal().setMaxTurn(2);
+		// the game's song plays, made on its own thread
+		final List<MediaPlayer> songs = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> { if (Looper.myLooper() != Looper.getMainLooper()) songs.add(player); });
 		play(world, me);
+		MultiTest.until(() -> !songs.isEmpty() && songs.get(0).isPlaying());
 		for (int i = 0; i < 3; i++) click(R.id.game_button_next);
 		assertEquals(1, StatisticLoader.getStatistic(game).getGamesWon());
 		// income and standings once; then End Turn plays nothing and shows no panels again

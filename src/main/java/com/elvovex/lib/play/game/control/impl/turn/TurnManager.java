@@ -52,7 +52,10 @@ public class TurnManager extends GameManager {
 		getControl().start(getLogon(), getGame());
 	}
 
-	/** Ends the turn: a game that updates early plays it once every player has; else it is played when due. */
+	/**
+	 * Ends the turn: a game that updates early plays it once every player has; else it is played
+	 * when due.
+	 */
 	public void update() throws GameException, IOException {
 		getControl().update(getLogon(), getGame());
 	}
