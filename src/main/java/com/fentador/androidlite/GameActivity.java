@@ -18,6 +18,8 @@ import com.fentador.android.control.Statistic;
 import com.fentador.android.control.StatisticLoader;
 import com.fentador.android.control.Storage;
 import com.fentador.android.control.Tutorial;
+import com.fentador.android.view.ActionAdjustView;
+import com.fentador.android.view.ActionBuildView;
 import com.fentador.android.view.ActionDiplomacyView;
 import com.fentador.android.view.ActionDisbandView;
 import com.fentador.android.view.ActionEspionageView;
@@ -57,6 +59,7 @@ import com.fentador.core.model.talk.Inquiry;
 import com.fentador.core.model.talk.Message;
 import com.fentador.core.model.talk.Notice;
 import com.fentador.core.model.talk.NoticeList;
+import com.fentador.core.model.world.Building;
 import com.fentador.core.model.world.Espionage;
 import com.fentador.core.model.world.Province;
 import com.fentador.core.model.world.Sabotage;
@@ -80,7 +83,8 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		ActionGatherView.OnActionGatherListener, ActionDisbandView.OnActionDisbandListener,
 		ActionPurchaseView.OnActionPurchaseListener, ActionSupportView.OnActionSupportListener,
 		ActionEspionageView.OnActionEspionageListener, ActionSabotageView.OnActionSabotageListener,
-		ActionDiplomacyView.OnActionDiplomacyListener, ActionMessageView.OnActionMessageListener {
+		ActionDiplomacyView.OnActionDiplomacyListener, ActionMessageView.OnActionMessageListener,
+		ActionBuildView.OnActionBuildListener, ActionAdjustView.OnActionAdjustListener {
 
 	private static Logger logger = Logger.getLogger("com.fentador.android");
 
@@ -110,6 +114,8 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 	private ActionSabotageView sabotageView;
 	private ActionDiplomacyView diplomacyView;
 	private ActionMessageView messageView;
+	private ActionBuildView buildView;
+	private ActionAdjustView adjustView;
 
 	private Province selected;
 	private boolean pickTarget;
@@ -188,10 +194,20 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		sabotageView.setup(director, soundPlayer);
 		diplomacyView.setup(director, soundPlayer);
 		messageView.setup(director, soundPlayer);
+		buildView = (ActionBuildView) findViewById(R.id.game_view_order_action_build);
+		buildView.setOnActionBuildListener(this);
+		buildView.setup(director, soundPlayer);
+		adjustView = (ActionAdjustView) findViewById(R.id.game_menu_tab_entity);
+		adjustView.setOnActionAdjustListener(this);
+		adjustView.setup(director, soundPlayer);
 		((StandingsView) findViewById(R.id.game_view_standings_table)).setup(director, flagResource);
 		((DiplomacyView) findViewById(R.id.game_view_diplomacy_view)).setup(director, flagResource);
 		if (director.getWorld().getSetup().isNoDiplomacy()) findViewById(R.id.game_button_diplomacy).setVisibility(View.GONE);
 		if (director.getWorld().getSetup().isNoMessaging()) findViewById(R.id.game_button_message).setVisibility(View.GONE);
+		if (director.getWorld().getSetup().isNoManagement()) {
+			findViewById(R.id.game_button_fortify).setVisibility(View.GONE);
+			findViewById(R.id.game_button_tower).setVisibility(View.GONE);
+		}
 		ended = director.getWorld().getGoal().isReached();
 		triggerView.setup();
 		incomeView.setup();
@@ -223,6 +239,16 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 				disbandView.display(selected);
 			}
 		});
+		order(R.id.game_button_fortify, true, new Runnable() {
+			public void run() {
+				buildView.display(selected, Building.FORTIFICATION);
+			}
+		});
+		order(R.id.game_button_tower, true, new Runnable() {
+			public void run() {
+				buildView.display(selected, Building.TOWER);
+			}
+		});
 		order(R.id.game_button_purchase, false, new Runnable() {
 			public void run() {
 				purchaseView.display(selected);
@@ -236,16 +262,19 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		order(R.id.game_button_espionage, false, new Runnable() {
 			public void run() {
 				espionageView.display(selected.getOwner());
+				offered(espionageView);
 			}
 		});
 		order(R.id.game_button_sabotage, false, new Runnable() {
 			public void run() {
 				sabotageView.display(selected.getOwner());
+				offered(sabotageView);
 			}
 		});
 		order(R.id.game_button_diplomacy, false, new Runnable() {
 			public void run() {
 				diplomacyView.display(selected.getOwner());
+				offered(diplomacyView);
 			}
 		});
 		order(R.id.game_button_message, false, new Runnable() {
@@ -257,11 +286,13 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		tabs.setup();
 		tabs.addTab(tabs.newTabSpec("diplomacy").setIndicator(getString(R.string.tab_diplomacy)).setContent(R.id.game_menu_tab_diplomacy));
 		tabs.addTab(tabs.newTabSpec("messages").setIndicator(getString(R.string.tab_messages)).setContent(R.id.game_menu_tab_messages));
+		tabs.addTab(tabs.newTabSpec("empire").setIndicator(getString(R.string.tab_empire)).setContent(R.id.game_menu_tab_entity));
 		findViewById(R.id.game_button_menu).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				View menu = findViewById(R.id.game_view_menu);
 				menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 				showMessages();
+				adjustView.display();
 			}
 		});
 		findViewById(R.id.game_button_accept).setOnClickListener(new View.OnClickListener() {
@@ -302,6 +333,13 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 				if (selected != null && (selected.getOwner() == director.getEntity()) == own) order.run();
 			}
 		});
+	}
+
+	/**
+	 * A panel that lists no option the player can afford stays closed, and the order is refused.
+	 */
+	private void offered(View panel) {
+		if (panel.getVisibility() != View.VISIBLE) entered(false, null);
 	}
 
 	/**
@@ -471,6 +509,14 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 
 	public void onActionMessage(int entity, boolean active, String text) {
 		if (active) entered(director.getRecorder().enterMessage(entity(entity), text), "MessageAction");
+	}
+
+	public void onActionBuild(int province, Building building, boolean accept) {
+		if (accept) entered(director.getRecorder().enterBuild(province(province), building), "BuildAction");
+	}
+
+	public void onActionAdjust(int taxRate, int spendingEconomy, int spendingMilitary) {
+		entered(director.getRecorder().enterAdjust(taxRate, spendingEconomy, spendingMilitary), "AdjustAction");
 	}
 
 	/**

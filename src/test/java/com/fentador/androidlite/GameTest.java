@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The game screen through the real turn engine: the tutorial game from MainActivity, and a game
@@ -267,6 +269,102 @@ public class GameTest {
 		String rows = "";
 		for (int i = 0; i < list.getChildCount(); i++) rows += ((TextView) list.getChildAt(i)).getText() + "\n";
 		assertTrue(rows, rows.contains("Request Accepted: Alliance"));
+	}
+
+	/**
+	 * Empire management: the Empire tab raises the tax rate and the tax it brings, the own
+	 * province gets a fortification and a tower, and the next turns hold them. Without management
+	 * none of it is offered.
+	 */
+	@Test
+	public void management() throws Exception {
+		World world = world(1);
+		Entity me = world.getEntityList().get(0);
+		me.setMoney(500000);
+		play(world, me);
+		int own = world.getProvinceList().indexOf(world.getProvinces(me).get(0));
+		click(R.id.game_button_menu);
+		((TabHost) game.findViewById(R.id.game_menu_tabhost)).setCurrentTab(2);
+		View tab = game.findViewById(R.id.game_menu_tab_entity);
+		TextView rate = (TextView) tab.findViewById(R.id.inc_dec_tax_rate).findViewById(R.id.label_value);
+		TextView tax = (TextView) tab.findViewById(R.id.income_tax);
+		int before = Integer.parseInt(rate.getText().toString());
+		String taxBefore = tax.getText().toString();
+		tab.findViewById(R.id.inc_dec_tax_rate).findViewById(R.id.button_inc).performClick();
+		assertEquals(String.valueOf(before + 1), rate.getText());
+		assertNotEquals(taxBefore, tax.getText().toString());
+		click(R.id.game_button_menu);
+		order(own, R.id.game_button_fortify, R.id.game_button_build_yes);
+		order(own, R.id.game_button_tower, R.id.game_button_build_yes);
+		World now = (World) GameActivity.manager.getWorld();
+		assertTrue(now.getProvinceList().get(own).isFortified());
+		assertTrue(now.getProvinceList().get(own).isTower());
+		assertEquals(before + 1, now.getEntityList().get(0).getTaxRate());
+
+		world = world(1);
+		world.getSetup().setNoManagement(true);
+		play(world, world.getEntityList().get(0));
+		assertFalse(visible(R.id.game_button_fortify));
+		assertFalse(visible(R.id.game_button_tower));
+		click(R.id.game_button_menu);
+		((TabHost) game.findViewById(R.id.game_menu_tabhost)).setCurrentTab(2);
+		assertTrue(visible(R.id.game_menu_tab_entity));
+		assertFalse(visible(R.id.inc_dec_tax_rate));
+	}
+
+	/**
+	 * The order's panel lists nothing the player can afford: the order is refused, the panel stays
+	 * closed.
+	 */
+	private void refused(int province, int button, int panel) throws Exception {
+		tap(game, province);
+		click(button);
+		assertFalse(visible(panel));
+		assertEquals(game.getString(R.string.toast_input), ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * Without gold espionage and sabotage, without moves diplomacy offer nothing; the game goes on.
+	 */
+	@Test
+	public void nothingToOffer() throws Exception {
+		World world = world(1);
+		world.getEntityList().get(0).setMoney(0);
+		play(world, world.getEntityList().get(0));
+		int other = 0;
+		while (world.getProvinceList().get(other).getOwner() == null || world.getProvinceList().get(other).getOwner() == world.getEntityList().get(0)) other++;
+		refused(other, R.id.game_button_espionage, R.id.game_view_order_action_espionage);
+		refused(other, R.id.game_button_sabotage, R.id.game_view_order_action_sabotage);
+
+		world = world(1);
+		world.getEntityList().get(0).setMoves(0);
+		play(world, world.getEntityList().get(0));
+		refused(other, R.id.game_button_diplomacy, R.id.game_view_order_action_diplomacy);
+		endTurn();
+		assertEquals("Turn: 2", text(game, R.id.game_view_turn_label));
+	}
+
+	/**
+	 * The purchase panel quotes what the turn charges, as its notice tells.
+	 */
+	@Test
+	public void purchaseQuote() throws Exception {
+		World world = world(1);
+		Entity me = world.getEntityList().get(0);
+		me.setMoney(500000);
+		play(world, me);
+		int neutral = 0;
+		while (world.getProvinceList().get(neutral).getOwner() != null) neutral++;
+		tap(game, neutral);
+		click(R.id.game_button_purchase);
+		String quote = text(game, R.id.game_view_purchase_text);
+		click(R.id.game_button_purchase_yes);
+		endTurn();
+		click(R.id.game_button_menu);
+		((TabHost) game.findViewById(R.id.game_menu_tabhost)).setCurrentTab(1);
+		LinearLayout list = (LinearLayout) game.findViewById(R.id.game_view_message_list);
+		String charged = ((TextView) list.getChildAt(0)).getText().toString();
+		assertTrue(charged + " / " + quote, charged.endsWith(" for " + quote.substring(quote.lastIndexOf(' ') + 1) + " gold."));
 	}
 
 }

@@ -181,6 +181,7 @@ public class ActionDiplomacyView extends LinearLayout {
 					diplomacyRequests.add(request);
 				}
 			}
+			if (diplomacyRequests.isEmpty()) { setVisibility(GONE); return; }
 			// Resets the selection so the move-cost label follows the first row of the new list.
 			diplomacySpinner.setSelection(0);
 

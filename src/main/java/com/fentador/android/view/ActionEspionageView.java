@@ -141,6 +141,7 @@ public class ActionEspionageView extends LinearLayout {
 					espionageRequests.add(request);
 				}
 			}
+			if (espionageRequests.isEmpty()) { setVisibility(GONE); return; }
 			// Resets to the first affordable option so the cost label matches the new list.
 			espionageSpinner.setSelection(0);
 

@@ -104,7 +104,7 @@ public class ActionPurchaseView extends LinearLayout
       
       // The price is quoted from the province's population, economy and military at the time
       // display is called and is not refreshed while the panel is open.
-      long cost = director.getWorld ().getMarket ().getProvinceCostFuture (p.getPopulation (), p.getEconomy (), p.getMilitary ());
+      long cost = director.getWorld ().getMarket ().getProvinceCost (p.getPopulation (), p.getEconomy (), p.getMilitary ());
       ((TextView) findViewById (R.id.game_view_purchase_text)).setText (text + " " + Texter.moneyText (cost));
       
       setVisibility (View.VISIBLE);

@@ -161,6 +161,7 @@ public class ActionSabotageView extends LinearLayout
         }
       }
 
+      if (sabotageRequests.isEmpty ()) { setVisibility (View.GONE); return; }
       // Selecting the first entry triggers onItemSelected, which shows that option's move cost.
       sabotageSpinner.setSelection (0);
       setVisibility (View.VISIBLE);

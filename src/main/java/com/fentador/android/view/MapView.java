@@ -26,9 +26,9 @@ import java.util.List;
 
 /**
  * The game map: each province is its land area filled in its owner's colour and outlined with
- * the border art of the owner's relation to the player; towns, towers, and the rulers and armies
- * the player can see stand on the land's location. It pans by dragging and reports a tapped
- * province.
+ * the border art of the owner's relation to the player; walls, towns, towers, and the rulers and
+ * armies the player can see stand on the land's location. It pans by dragging and reports a
+ * tapped province.
  */
 public class MapView extends View {
 
@@ -131,8 +131,10 @@ public class MapView extends View {
 			Province province = provinces.get(i);
 			Location location = formation.getLandLocations().get(i);
 			float x = x(location.getX()), y = y(location.getY());
+			if (province.isFortified()) draw(canvas, itemResource.getWallBackImage(), x - 16 * d, y - 16 * d);
 			if (province.isTown()) draw(canvas, itemResource.getTownImage(), x - 14 * d, y - 14 * d);
 			if (province.isTower()) draw(canvas, itemResource.getTowerImage(), x + 2 * d, y - 16 * d);
+			if (province.isFortified()) draw(canvas, itemResource.getWallFrontImage(), x - 16 * d, y - 4 * d);
 			if (player == null ? province.hasRuler() : province.seeRuler(player)) draw(canvas, itemResource.getRulerImage(), x - 14 * d, y + 2 * d);
 			if (province.getMilitary() > 0 && (player == null || province.canWatch(player))) {
 				RectF box = draw(canvas, itemResource.getUnitBoxWideImage(), x - 2 * d, y + 1 * d);

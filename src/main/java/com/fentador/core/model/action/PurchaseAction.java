@@ -37,7 +37,7 @@ public class PurchaseAction extends EntityAction {
 	protected boolean isAllowed(World world, Entity entity) {
 		Province province = world.getProvinceList().get(this.province);
 		return province.getOwner() == null
-				&& entity.getMoney() >= world.getMarket().getProvinceCostFuture(province.getPopulation(), province.getEconomy(), province.getMilitary());
+				&& entity.getMoney() >= world.getMarket().getProvinceCost(province.getPopulation(), province.getEconomy(), province.getMilitary());
 	}
 
 	@Override

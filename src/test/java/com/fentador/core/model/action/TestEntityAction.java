@@ -100,8 +100,8 @@ public class TestEntityAction {
 	public void testPurchaseSupportSabotageEspionage() {
 		Province neutral = p.get(11);
 		long cost = world.getMarket().getProvinceCost(neutral.getPopulation(), neutral.getEconomy(), neutral.getMilitary());
-		// the order needs the price its view quotes, the future cost; the event charges the cost
-		me.setMoney(world.getMarket().getProvinceCostFuture(neutral.getPopulation(), neutral.getEconomy(), neutral.getMilitary()) - 1);
+		// the order needs the price its view quotes, the cost the event charges
+		me.setMoney(cost - 1);
 		Assert.assertFalse(recorder.enterPurchase(neutral));
 		me.setMoney(200000);
 		Assert.assertTrue(recorder.enterPurchase(neutral));
