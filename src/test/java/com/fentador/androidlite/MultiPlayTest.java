@@ -198,6 +198,7 @@ public class MultiPlayTest {
 		}
 		bob.endTurn();
 		assertEquals(Relation.ALLIANCE, bob.getEntity().getDiplomacy().getRelation(bob.getWorld().getEntityList().get(1)));
+		assertTrue(bob.getEntity().getNoticeList().getNoticesForTurn(2).get(0).getText().startsWith("Request Accepted"));
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		World world = (World) GameActivity.manager.getWorld();
 		assertEquals(Relation.ALLIANCE, world.getEntityList().get(1).getDiplomacy().getRelation(world.getEntityList().get(0)));
