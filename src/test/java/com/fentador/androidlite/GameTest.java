@@ -242,12 +242,7 @@ public class GameTest {
 		order(neutral, R.id.game_button_purchase, R.id.game_button_purchase_yes);
 		order(other, R.id.game_button_espionage, R.id.game_button_espionage_ok);
 		order(other, R.id.game_button_sabotage, R.id.game_button_sabotage_ok);
-		tap(game, other);
-		click(R.id.game_button_diplomacy);
-		Spinner request = (Spinner) game.findViewById(R.id.game_diplomacy_request);
-		request.setSelection(0);
-		click(R.id.game_button_diplomacy_ok);
-		endTurn();
+		order(other, R.id.game_button_diplomacy, R.id.game_button_diplomacy_ok);
 		order(other, R.id.game_button_message, R.id.game_button_message_ok);
 		order(other, R.id.game_button_support, R.id.game_button_gather_ok);
 		assertEquals("Turn: 9", text(game, R.id.game_view_turn_label));
@@ -281,12 +276,7 @@ public class GameTest {
 		assertFalse(visible(R.id.game_button_accept));
 		click(R.id.game_button_menu);
 
-		tap(game, other);
-		click(R.id.game_button_diplomacy);
-		Spinner request = (Spinner) game.findViewById(R.id.game_diplomacy_request);
-		request.setSelection(0);
-		click(R.id.game_button_diplomacy_ok);
-		endTurn();
+		order(other, R.id.game_button_diplomacy, R.id.game_button_diplomacy_ok);
 		order(other, R.id.game_button_message, R.id.game_button_message_ok);
 		World now = (World) GameActivity.manager.getWorld();
 		assertEquals(Relation.ALLIANCE, now.getEntityList().get(0).getDiplomacy().getRelation(now.getEntityList().get(them)));
