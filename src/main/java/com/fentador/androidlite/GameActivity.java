@@ -326,6 +326,9 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		tabs.addTab(tabs.newTabSpec("diplomacy").setIndicator(getString(R.string.tab_diplomacy)).setContent(R.id.game_menu_tab_diplomacy));
 		tabs.addTab(tabs.newTabSpec("messages").setIndicator(getString(R.string.tab_messages)).setContent(R.id.game_menu_tab_messages));
 		tabs.addTab(tabs.newTabSpec("empire").setIndicator(getString(R.string.tab_empire)).setContent(R.id.game_menu_tab_entity));
+		for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+			((TextView) tabs.getTabWidget().getChildTabViewAt(i).findViewById(android.R.id.title)).setTextColor(getResources().getColor(R.color.menu_label_color));
+		}
 		findViewById(R.id.game_button_menu).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				View menu = findViewById(R.id.game_view_menu);
@@ -336,23 +339,28 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 		});
 		findViewById(R.id.game_button_accept).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				entered(director.getRecorder().enterInquiry((Inquiry) notice, true), "InquiryAction");
+				entered(!isWaiting() && director.getRecorder().enterInquiry((Inquiry) notice, true), "InquiryAction");
 				showMessages();
 			}
 		});
 		findViewById(R.id.game_button_decline).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				entered(director.getRecorder().enterInquiry((Inquiry) notice, false), "InquiryAction");
+				entered(!isWaiting() && director.getRecorder().enterInquiry((Inquiry) notice, false), "InquiryAction");
 				showMessages();
 			}
 		});
 		findViewById(R.id.game_button_reply).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+				if (isWaiting()) {
+					entered(false, null);
+					return;
+				}
 				findViewById(R.id.game_view_menu).setVisibility(View.GONE);
 				messageView.display(notice.getSender());
 			}
 		});
 		tellNotices();
+		if (ended) Toast.makeText(this, R.string.toast_finished, Toast.LENGTH_LONG).show();
 		findViewById(R.id.game_button_next).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				soundPlayer.playButtonClick();
@@ -555,7 +563,15 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 	}
 
 	public void onActionAdjust(int taxRate, int spendingEconomy, int spendingMilitary) {
-		entered(director.getRecorder().enterAdjust(taxRate, spendingEconomy, spendingMilitary), "AdjustAction");
+		entered(!isWaiting() && director.getRecorder().enterAdjust(taxRate, spendingEconomy, spendingMilitary), "AdjustAction");
+	}
+
+	/**
+	 * True while the player's orders are in and the turn is awaited; the menu may still be read,
+	 * but an order from it is refused.
+	 */
+	private boolean isWaiting() {
+		return waitView.getVisibility() == View.VISIBLE;
 	}
 
 	/**
@@ -602,6 +618,8 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 			showLabels();
 		} else if (shown) {
 			showLabels();
+		} else if (ended) {
+			Toast.makeText(this, R.string.toast_finished, Toast.LENGTH_LONG).show();
 		} else if (Settings.isConfirmEndTurn(this)) {
 			new AlertDialog.Builder(this)
 				.setTitle(R.string.confirm_end_turn_title)
@@ -650,6 +668,10 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 			panels.add(events.getFinances().get(director.getWorld().getEntityList().indexOf(director.getEntity())));
 			panels.add(STANDINGS);
 			setupTurn();
+			// the menu closes over the new turn, its tabs then show the new turn
+			findViewById(R.id.game_view_menu).setVisibility(View.GONE);
+			showMessages();
+			adjustView.display();
 			fire("Turn");
 			tellNotices();
 			World world = director.getWorld();

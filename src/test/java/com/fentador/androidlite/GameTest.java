@@ -215,10 +215,18 @@ public class GameTest {
 		MultiTest.until(() -> !songs.isEmpty() && songs.get(0).isPlaying());
 		for (int i = 0; i < 3; i++) click(R.id.game_button_next);
 		assertEquals(1, StatisticLoader.getStatistic(game).getGamesWon());
-		// income and standings once; then End Turn plays nothing and shows no panels again
+		// income and standings once; then End Turn plays nothing, shows no panels again and asks
+		// nothing: the game has finished, as it tells when it is opened again
+		Settings.setConfirmEndTurn(game, true);
+		ShadowAlertDialog.reset();
 		for (int i = 0; i < 5; i++) click(R.id.game_button_next);
 		assertFalse(visible(R.id.game_view_event_income) || visible(R.id.game_view_standings));
 		assertEquals(game.getString(R.string.button_end_turn_text), text(game, R.id.game_button_next));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(game.getString(R.string.toast_finished), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		assertEquals(game.getString(R.string.toast_finished), ShadowToast.getTextOfLatestToast());
 	}
 
 	/**
@@ -265,12 +273,15 @@ public class GameTest {
 		while (provinces.get(other).getOwner() == null || provinces.get(other).getOwner() == me || me.getDiplomacy().getRelation(provinces.get(other).getOwner()) != Relation.NEUTRAL) other++;
 		int them = world.getEntityList().indexOf(provinces.get(other).getOwner());
 
-		order(other, R.id.game_button_espionage, R.id.game_button_espionage_ok);
-		assertTrue(MultiTest.alert(R.string.title_new_notices));
+		// the turn ends with the menu open: it closes over the new turn, its tab lists the report
 		click(R.id.game_button_menu);
-		((TabHost) game.findViewById(R.id.game_menu_tabhost)).setCurrentTab(1);
+		order(other, R.id.game_button_espionage, R.id.game_button_espionage_ok);
+		assertFalse(visible(R.id.game_view_menu));
+		assertTrue(MultiTest.alert(R.string.title_new_notices));
 		LinearLayout list = (LinearLayout) game.findViewById(R.id.game_view_message_list);
 		assertEquals(1, list.getChildCount());
+		click(R.id.game_button_menu);
+		((TabHost) game.findViewById(R.id.game_menu_tabhost)).setCurrentTab(1);
 		list.getChildAt(0).performClick();
 		assertTrue(text(game, R.id.game_view_message_text).contains("Espionage Report"));
 		assertFalse(visible(R.id.game_button_accept));

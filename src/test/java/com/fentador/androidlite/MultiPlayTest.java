@@ -119,6 +119,12 @@ public class MultiPlayTest {
 		assertTrue(shows(list.getAdapter().getView(0, null, list), game.getString(R.string.label_status_done)));
 		game = open(view, R.id.button_play, GameActivity.class).get();
 		assertTrue(game.findViewById(R.id.game_view_wait).isShown());
+		// its menu is read, but takes no tax change
+		game.findViewById(R.id.game_button_menu).performClick();
+		TextView rate = (TextView) game.findViewById(R.id.inc_dec_tax_rate).findViewById(R.id.label_value);
+		String taxRate = rate.getText().toString();
+		game.findViewById(R.id.inc_dec_tax_rate).findViewById(R.id.button_inc).performClick();
+		assertEquals(taxRate, rate.getText().toString());
 
 		// bob plays: the turn runs, with alice's recruit, and the waiting screen loads the next turn
 		bobTurns.submit(new ActionList());
@@ -129,7 +135,7 @@ public class MultiPlayTest {
 		assertTrue(recruit);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("Turn: 2/2", text(game, R.id.game_view_turn_label));
-		assertFalse(game.findViewById(R.id.game_view_wait).isShown());
+		assertFalse(game.findViewById(R.id.game_view_wait).isShown() || game.findViewById(R.id.game_view_menu).isShown());
 
 		// that was the duel's last turn: its report rates both players and counts the winner's win
 		int rank = 0;
@@ -196,6 +202,10 @@ public class MultiPlayTest {
 		for (int i = 0; i < 4 && text(game, R.id.game_view_turn_label).equals("Turn: 2/4"); i++) {
 			game.findViewById(R.id.game_button_next).performClick();
 		}
+		// while she waits for bob, the message is read but not answered
+		list.getChildAt(0).performClick();
+		game.findViewById(R.id.game_button_reply).performClick();
+		assertFalse(game.findViewById(R.id.game_view_order_action_message).isShown());
 		bob.endTurn();
 		assertEquals(Relation.ALLIANCE, bob.getEntity().getDiplomacy().getRelation(bob.getWorld().getEntityList().get(1)));
 		assertTrue(bob.getEntity().getNoticeList().getNoticesForTurn(2).get(0).getText().startsWith("Request Accepted"));
