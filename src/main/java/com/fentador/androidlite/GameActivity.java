@@ -676,6 +676,7 @@ public class GameActivity extends Activity implements MapView.OnMapListener,
 			tellNotices();
 			World world = director.getWorld();
 			if (!director.getEntity().isAlive()) {
+				ended = world.getGoal().isReached();
 				Toast.makeText(this, R.string.toast_dead, Toast.LENGTH_LONG).show();
 			} else if (!ended && world.getGoal().isReached()) {
 				ended = true;

@@ -230,6 +230,27 @@ public class GameTest {
 	}
 
 	/**
+	 * The player's empire falls in the duel's first turn, which ends the game: End Turn then tells
+	 * that the game has finished, and no game is won.
+	 */
+	@Test
+	public void lost() throws Exception {
+		World world = world(0);
+		Entity me = world.getEntityList().get(0);
+		for (Province province : world.getProvinces(me)) province.setOwner(world.getEntityList().get(1));
+		play(world, me);
+		Settings.setConfirmEndTurn(game, true);
+		while (ShadowAlertDialog.getLatestAlertDialog() == null) click(R.id.game_button_next);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(game.getString(R.string.toast_dead), ShadowToast.getTextOfLatestToast());
+		ShadowAlertDialog.reset();
+		for (int i = 0; i < 5; i++) click(R.id.game_button_next);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(game.getString(R.string.toast_finished), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, StatisticLoader.getStatistic(game).getGamesWon());
+	}
+
+	/**
 	 * A rich empire of the four kingdoms gives every order once.
 	 */
 	@Test
