@@ -240,7 +240,7 @@ public class GameTest {
 		for (Province province : world.getProvinces(me)) province.setOwner(world.getEntityList().get(1));
 		play(world, me);
 		Settings.setConfirmEndTurn(game, true);
-		while (ShadowAlertDialog.getLatestAlertDialog() == null) click(R.id.game_button_next);
+		for (int i = 0; i < 5 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) click(R.id.game_button_next);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(game.getString(R.string.toast_dead), ShadowToast.getTextOfLatestToast());
 		ShadowAlertDialog.reset();
