@@ -9,6 +9,8 @@ import java.util.logging.Logger;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 
 /**
  * Plays a sound once, in the background. Formats javax.sound cannot read (such as MP3 without a
@@ -32,7 +34,14 @@ public class AudioPlayer {
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try (InputStream input = Resource.resolve(path).getInputStream(path)) {
-					Clip clip = AudioSystem.getClip();
+					final Clip clip = AudioSystem.getClip();
+					clip.addLineListener(new LineListener() {
+						public void update(LineEvent event) {
+							if (event.getType() == LineEvent.Type.STOP) {
+								clip.close();
+							}
+						}
+					});
 					clip.open(AudioSystem.getAudioInputStream(new BufferedInputStream(input)));
 					clip.start();
 				} catch (Exception e) {
