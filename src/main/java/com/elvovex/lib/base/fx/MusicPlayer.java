@@ -268,10 +268,14 @@ public final class MusicPlayer implements Runnable {
 		// The second check has no dot, so any path ending in "midi" counts.
 		if (path.endsWith(".mid") || path.endsWith("midi")) {
 
-			try {
+			// skip if the synth isn't loaded or another sequence is still playing
+			if (!synth_loaded || seqrActive != null) {
+				pause = false;
+				thread = null;
+				return;
+			}
 
-				// skip if the synth isn't loaded or another sequence is still playing
-				if (!synth_loaded || seqrActive != null) return;
+			try {
 
 				// Now, create our sequence
 				InputStream inputStream = Resource.resolveInputStream(path);
