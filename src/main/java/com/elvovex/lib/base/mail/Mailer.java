@@ -9,6 +9,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -28,7 +30,7 @@ public final class Mailer {
 
 	public static void send(String toEmail, String toName, String subject, String body, Sender sender) throws IOException {
 		Socket socket = (sender.getProtocol() == Protocol.SSL)
-				? SSLSocketFactory.getDefault().createSocket(sender.getHost(), sender.getPort())
+				? sslSocket(sender.getHost(), sender.getPort())
 				: new Socket(sender.getHost(), sender.getPort());
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
@@ -55,6 +57,20 @@ public final class Mailer {
 		} finally {
 			socket.close();
 		}
+	}
+
+	/** Opens an SSL socket that checks the server certificate against the host name. */
+	private static Socket sslSocket(String host, int port) throws IOException {
+		SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(host, port);
+		try {
+			SSLParameters params = socket.getSSLParameters();
+			params.setEndpointIdentificationAlgorithm("HTTPS");
+			socket.setSSLParameters(params);
+		} catch (RuntimeException e) {
+			socket.close();
+			throw e;
+		}
+		return socket;
 	}
 
 	/** Sends a line (unless null) and checks the code of the last line of the reply. */
