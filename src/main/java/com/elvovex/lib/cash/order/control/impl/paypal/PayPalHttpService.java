@@ -240,7 +240,7 @@ public class PayPalHttpService implements HttpService {
 			Article article = null;
 			try {
 				article = coordinator.getArticle(Long.parseLong(itemNumber));
-			} catch (IOException e) {
+			} catch (IOException | NumberFormatException e) {
 				// (don't complain)
 			}
 			
@@ -252,7 +252,9 @@ public class PayPalHttpService implements HttpService {
 			try {
 				order = coordinator.getOrder(identifier);
 			} catch (IOException e) {
-				// (don't complain)
+				// cannot tell whether the order exists, so leave any stored order untouched
+				logger.log(Level.SEVERE, "PayPal (" + identifier + ") order could not be loaded.", e);
+				return;
 			}
 			if (order==null) {
 				order = new Order();
