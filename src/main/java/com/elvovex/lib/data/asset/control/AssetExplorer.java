@@ -168,12 +168,18 @@ public class AssetExplorer implements AssetFinder {
       File file = new File(path + "asset_" + id + EXTS[i]);
       if (file.exists()) {
         // do a regular file delete
+        int attempts = 0;
         while (!file.delete()) {
+          if (++attempts > 100) {
+            throw new IOException("Cannot delete file: " + file.getPath());
+          }
           // try it with the garbage collector...
           try {
             Thread.sleep(10);
           } catch (InterruptedException e) {
             logger.log(Level.WARNING, "Error during sleep.", e);
+            Thread.currentThread().interrupt();
+            throw new IOException("Interrupted while deleting file: " + file.getPath());
           }
           System.gc();
         }
