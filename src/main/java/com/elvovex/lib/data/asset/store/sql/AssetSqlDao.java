@@ -517,7 +517,7 @@ public class AssetSqlDao implements AssetDao {
 					orderBy = "ORDER BY name ASC ";
 				} else if (sort == AssetSort.SIZE_INC) {
 					orderBy = "ORDER BY payload_size ASC ";
-				} else if (sort == AssetSort.SIZE_INC) {
+				} else if (sort == AssetSort.SIZE_DEC) {
 					orderBy = "ORDER BY payload_size DESC ";
 				}
 			}	 
