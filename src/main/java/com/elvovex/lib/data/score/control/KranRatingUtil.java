@@ -140,13 +140,13 @@ public final class KranRatingUtil {
     
     /** Expected game's score between player and others. Supports multiplayer **/
     public static double getWinProbability(Rating player, RatingList others) {
-        // Adds the opponents' odds against the player; the result is the player's combined odds.
-        // An empty list gives 1/0, which is infinity.
+        // Adds the opponents' odds against the player; the result turns the player's combined odds
+        // into a probability. An empty list gives 1.
         double st = 0;
         for ( Rating o : others )
             st += getWinProbability( o, player) / ( 1 - getWinProbability( o, player) );
 
-        return 1.0 / st;
+        return 1.0 / ( 1.0 + st );
     }
 
     /** Returns the expected rank of rating in comparisson to *other* */
@@ -263,9 +263,9 @@ public final class KranRatingUtil {
         for ( Rating o : players ){
             double os = convertRatingToStrength( o.getRating() ) * Math.exp( o.getVolatility() / SCALE );
 
-            // Strengths here are on a log-base-9 scale not multiplied by SCALE, unlike in
-            // getWinProbability.
-            double mu = expectedScore( Math.log( rs1 ) / Math.log( 9 ), Math.log( os ) / Math.log( 9 ), o.getVolatility() );
+            // Strengths here are on a log-base-9 scale multiplied by SCALE, as in
+            // getExpectedRank.
+            double mu = expectedScore( Math.log( rs1 ) / Math.log( 9 ) * SCALE, Math.log( os ) / Math.log( 9 ) * SCALE, o.getVolatility() );
 
             sAux += volatilityFactor( o.getVolatility() ) * volatilityFactor( o.getVolatility() ) * mu * (1-mu);
             g += volatilityFactor( o.getVolatility() );
