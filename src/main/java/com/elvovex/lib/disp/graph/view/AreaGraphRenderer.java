@@ -56,9 +56,8 @@ public class AreaGraphRenderer {
 		g.fillRect(x0, y0, w0, h0);
 		
 		if (graph!=null) {
-			// Stays at Integer.MAX_VALUE when the graph has no series, so the sums array below
-			// would be sized to that value.
-			int size = Integer.MAX_VALUE;
+			// Starts at zero when the graph has no series, so nothing is drawn for it.
+			int size = graph.getSeriesCount() > 0 ? Integer.MAX_VALUE : 0;
 			int i;
 			
 			// check size across all series (smallest one is used)
