@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -175,15 +176,20 @@ public abstract class GameExplorerControl implements GameControl {
 		for (int i=0; i<EXTS.length; i++) {
 			File file = new File(path + PREFIX + id + EXTS[i]);
 			if (file.exists()) {
-				// Retries every 10 ms until the file is gone, running the garbage collector
-				// between attempts. An interrupt is logged and the loop keeps going.
-				while (!file.delete()) {
+				// Retries once after 10 ms, running the garbage collector before the second
+				// attempt. An interrupt or a second failure ends with an IOException.
+				if (!file.delete()) {
 					// might not work immediately: sleep and retry
+					System.gc();
 					try { Thread.sleep(10); }
 					catch (InterruptedException e) {
 						logger.log(Level.WARNING, "Error during sleep.", e);
+						Thread.currentThread().interrupt();
+						throw new InterruptedIOException("Interrupted while deleting " + file);
 					}
-					System.gc();
+					if (!file.delete() && file.exists()) {
+						throw new IOException("Could not delete " + file);
+					}
 				}
 			}
 		}
