@@ -106,8 +106,8 @@ public class HostLogic extends GameLogic {
 		UberTransaction ut = TransactionManager.getUberTransaction();
 		try {
 			// Every engine call below follows one pattern. A GameException rolls back and is
-			// rethrown to the caller. Any other exception is rolled back with its cause attached
-			// and then swallowed, so the caller sees success.
+			// rethrown to the caller. Any other exception is rolled back with its cause attached;
+			// getInfo then swallows it, and the other calls rethrow it as an IOException.
 			ut.begin();
 			info = engine.getInfo(getStore(game));
 			ut.commit();
@@ -138,6 +138,7 @@ public class HostLogic extends GameLogic {
 			
 		} catch (Exception e) {
 			ut.rollback(e);
+			throw e instanceof IOException ? (IOException) e : new IOException(e);
 		}
 	}
 	
@@ -154,6 +155,7 @@ public class HostLogic extends GameLogic {
 			
 		} catch (Exception e) {
 			ut.rollback(e);
+			throw e instanceof IOException ? (IOException) e : new IOException(e);
 		}
 	}
 	
@@ -170,6 +172,7 @@ public class HostLogic extends GameLogic {
 			
 		} catch (Exception e) {
 			ut.rollback(e);
+			throw e instanceof IOException ? (IOException) e : new IOException(e);
 		}
 	}
 		
@@ -186,6 +189,7 @@ public class HostLogic extends GameLogic {
 			
 		} catch (Exception e) {
 			ut.rollback(e);
+			throw e instanceof IOException ? (IOException) e : new IOException(e);
 		}
 	}
 	
