@@ -224,9 +224,9 @@ public class TurnLogic extends GameLogic {
 			ut.rollback();
 			throw e;
 		} catch (Exception e) {
-			// Any other failure rolls back with the cause and yields null instead of an exception.
+			// Any other failure rolls back with the cause and is thrown as an IOException.
 			ut.rollback(e);
-			world = null;
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 
 		return world;
@@ -251,7 +251,7 @@ public class TurnLogic extends GameLogic {
 			throw e;
 		} catch (Exception e) {
 			ut.rollback(e);
-			object = null;
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 
 		return object;
@@ -276,7 +276,7 @@ public class TurnLogic extends GameLogic {
 			throw e;
 		} catch (Exception e) {
 			ut.rollback(e);
-			object = null;
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 
 		return object;
@@ -285,7 +285,7 @@ public class TurnLogic extends GameLogic {
 	/** Submits a player order to the specified game. */
 	public void submit(Game game, Account account, Object order)
 		throws GameException, IOException {
-		// Other failures are rolled back and not rethrown, so the caller sees a normal return.
+		// Other failures are rolled back and thrown as an IOException.
 		UberTransaction ut = TransactionManager.getUberTransaction();
 
 		try {
@@ -301,6 +301,7 @@ public class TurnLogic extends GameLogic {
 			throw e;
 		} catch (Exception e) {
 			ut.rollback(e);
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 	}
 
@@ -322,6 +323,7 @@ public class TurnLogic extends GameLogic {
 			throw e;
 		} catch (Exception e) {
 			ut.rollback(e);
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 	}
 
@@ -343,6 +345,7 @@ public class TurnLogic extends GameLogic {
 			throw e;
 		} catch (Exception e) {
 			ut.rollback(e);
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 	}
 
@@ -364,6 +367,7 @@ public class TurnLogic extends GameLogic {
 			throw e;
 		} catch (Exception e) {
 			ut.rollback(e);
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 	}
 
@@ -386,6 +390,7 @@ public class TurnLogic extends GameLogic {
 			throw e;
 		} catch (Exception e) {
 			ut.rollback(e);
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 	}
 
