@@ -354,7 +354,7 @@ public class PlayerSqlDao implements PlayerDao {
                 }
             } else {
                 if (statusSet != null) {
-                    statusSql += "AND cond = ? ";
+                    statusSql += "AND status = ? ";
                 }
             }
 
@@ -420,7 +420,7 @@ public class PlayerSqlDao implements PlayerDao {
                 }
             } else {
                 if (statusSet != null) {
-                    statusSql += "AND cond = ? ";
+                    statusSql += "AND status = ? ";
                 }
             }
 
@@ -531,7 +531,7 @@ public class PlayerSqlDao implements PlayerDao {
                 }
             } else {
                 if (statusSet != null) {
-                    statusSql += "AND cond = ? ";
+                    statusSql += "AND status = ? ";
                 }
             }
 
@@ -592,7 +592,7 @@ public class PlayerSqlDao implements PlayerDao {
                 }
             } else {
                 if (statusSet != null) {
-                    statusSql += "AND cond = ? ";
+                    statusSql += "AND status = ? ";
                 }
             }
 
