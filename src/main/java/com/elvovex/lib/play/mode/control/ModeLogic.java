@@ -191,10 +191,10 @@ public abstract class ModeLogic implements ModeHandler {
     // get game information from dao
     GameList gameList = gameDao.list(filter, start, limit);
     // Exclusion only applies when both the filter and its exclusion account are non-null. The
-    // exclusion list is paged with the same start and limit as the game page.
+    // exclusion list covers every game of the exclusion account.
     if (filter != null && filter.getExclusion() != null) {
       // get list of games to exclude
-      GamePlayerList playerGames = playerDao.list(filter.getExclusion(), start, limit);
+      GamePlayerList playerGames = playerDao.list(filter.getExclusion(), 0, Integer.MAX_VALUE);
 
       // filter out any games that the player is already in
       for (int i = 0; i < gameList.size(); i++) {
@@ -226,9 +226,18 @@ public abstract class ModeLogic implements ModeHandler {
   public long getGameSize(GameFilter filter) throws IOException {
     long size = gameDao.size(filter);
     if (filter != null && filter.getExclusion() != null) {
-      // The count is the filtered game count minus every game the excluded account belongs to. For
-      // example, 20 matching games and 3 joined games give 17.
-      size -= playerDao.size(filter.getExclusion());
+      // The count is the filtered game count minus the matching games the excluded account belongs
+      // to. For example, 20 matching games of which 3 are joined give 17.
+      GameList gameList = gameDao.list(filter, 0, Integer.MAX_VALUE);
+      GamePlayerList playerGames = playerDao.list(filter.getExclusion(), 0, Integer.MAX_VALUE);
+      for (int i = 0; i < gameList.size(); i++) {
+        for (int k = 0; k < playerGames.size(); k++) {
+          if (gameList.get(i).getId() == playerGames.get(k).getGame().getId()) {
+            size--;
+            break;
+          }
+        }
+      }
     }
 
     return size;
