@@ -61,7 +61,9 @@ public class TourneyLocalControl extends ModeLocalControl implements TourneyCont
 
 	public void disjoinTourney(Logon logon, Tourney tourney, Account account) throws ModeException, IOException {
 		if (validator.valid(logon)) {
-			logic.disjoinTourney(tourney, account);
+			if (account.equals(logon.getAccount()) || validator.valid(logon, restrictions)) {
+				logic.disjoinTourney(tourney, account);
+			}
 		}
 	}
 
