@@ -101,6 +101,10 @@ public class ClanSqlDao implements ClanDao {
                 throw new IllegalArgumentException("error.NameAlreadyTaken[i18n]: The name is already taken.");
             }
 
+            result.close();
+            result = null;
+            statement.close();
+
             // A positive id is stored as given; zero or negative lets the database generate one.
             if (object.getId() > 0) {
                 // The name check and the insert are separate statements, so two concurrent creates
@@ -167,6 +171,10 @@ public class ClanSqlDao implements ClanDao {
                 // name is taken
                 throw new IllegalArgumentException("error.NameAlreadyTaken[i18n]: The name is already taken.");
             }
+
+            result.close();
+            result = null;
+            statement.close();
 
             // update the clan info
             statement = connection.prepareStatement("UPDATE " + table() + " SET name = ? WHERE id = ?");
