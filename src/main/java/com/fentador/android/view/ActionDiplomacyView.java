@@ -184,6 +184,7 @@ public class ActionDiplomacyView extends LinearLayout {
 			if (diplomacyRequests.isEmpty()) { setVisibility(GONE); return; }
 			// Resets the selection so the move-cost label follows the first row of the new list.
 			diplomacySpinner.setSelection(0);
+			diplomacySpinner.getOnItemSelectedListener().onItemSelected(diplomacySpinner, null, 0, 0);
 
 			// set this layer visible
 			setVisibility(VISIBLE);
