@@ -130,7 +130,7 @@ public class ActionMoveView extends LinearLayout
       }
       
       SeekBar unitSeekBar = (SeekBar) findViewById (R.id.game_move_units_seekbar);
-      unitSeekBar.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener ()
+      SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener ()
       {
         @Override
         public void onProgressChanged (SeekBar seekBar, int progress, boolean fromUser)
@@ -160,7 +160,8 @@ public class ActionMoveView extends LinearLayout
         public void onStopTrackingTouch (SeekBar seekBar)
         {
         }
-      });
+      };
+      unitSeekBar.setOnSeekBarChangeListener (seekBarListener);
       
       int maxMilitary =  source.getMilitary ();
       // For a shipped move the slider limit drops to the units the player's money can ship, when
@@ -177,9 +178,10 @@ public class ActionMoveView extends LinearLayout
       }
       
       unitSeekBar.setMax (maxMilitary);
-      // Setting progress fires onProgressChanged, which fills in the unit count and cost text; the
-      // listener must be installed before this line.
+      // Setting progress fires onProgressChanged only when the value changes, so the listener is
+      // also run directly to fill in the unit count and cost text.
       unitSeekBar.setProgress (maxMilitary / 2);
+      seekBarListener.onProgressChanged (unitSeekBar, unitSeekBar.getProgress (), false);
       
       LinearLayout checkBoxPanel = (LinearLayout) findViewById (R.id.game_move_ruler_panel);
       checkBoxPanel.setVisibility (source.hasRuler () ? View.VISIBLE : View.GONE);
