@@ -67,6 +67,8 @@ public class WallManagerView extends LinearLayout {
 				// add message
 				try {
 					try {
+						if (messages == null) refresh();
+						if (messages == null) throw new IOException("Wall messages not loaded.");
 						WallMessage post = manager.appendMessage(text);
 						// The new post is put at the top, so the list stays newest-first without
 						// reloading it from the manager.
