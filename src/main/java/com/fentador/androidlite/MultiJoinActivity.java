@@ -221,6 +221,9 @@ public class MultiJoinActivity extends Activity implements JoinListView.OnGameLi
 	private void filter() {
 		GameList filteredGames;
 		
+		// nothing to show until the worker has loaded the list
+		if (games == null) return;
+		
 		// filter list (show all if no filter is set)
 		filteredGames = new GameList();
 		MainApp app = (MainApp) getApplicationContext();
