@@ -235,6 +235,7 @@ public class MultiMenuActivity extends Activity {
 							}
 							@Override
 							public void show(Object result) {
+								Settings.setPassword(MultiMenuActivity.this, password);
 								accountDialog.dismiss();
 								new AlertDialog.Builder(MultiMenuActivity.this).setTitle(R.string.update_success_title).setMessage(R.string.update_success_text).setPositiveButton(R.string.button_ok_text , new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int whichButton) { }
