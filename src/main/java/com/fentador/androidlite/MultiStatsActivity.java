@@ -29,6 +29,7 @@ public class MultiStatsActivity extends Activity implements RankingsView.OnUserL
 
 	private long scoreId;
 	private long start = 0;
+	private boolean loaded = false;
 	
 	private Button prevButton;
 	private Button nextButton;
@@ -86,8 +87,11 @@ public class MultiStatsActivity extends Activity implements RankingsView.OnUserL
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		//update
-		updateRankings();
+		//update once the window first has focus
+		if (hasFocus && !loaded) {
+			loaded = true;
+			updateRankings();
+		}
 	}
 
 	private void updateRankings() {
