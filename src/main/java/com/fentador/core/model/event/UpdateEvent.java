@@ -129,10 +129,11 @@ public class UpdateEvent extends Event {
 					increase = Math.round(province.getMilitary() * (f - 1));
 				} else {
 					// mass desertion if we have a cash deficit
-					if (province.getMilitary() == 0);
-					// In debt every province loses troops, 10% rounded down or 1 below 10 troops,
-					// so a garrison of 0 reaches -1.
-					if (province.getMilitary() < 10) {
+					// In debt every garrisoned province loses troops, 10% rounded down or 1 below 10 troops,
+					// while a garrison of 0 stays at 0.
+					if (province.getMilitary() == 0) {
+						increase = 0;
+					} else if (province.getMilitary() < 10) {
 						increase = -1;
 					} else {
 						increase = -province.getMilitary() / 10;
