@@ -58,9 +58,9 @@ public final strictfp class TownBuilderGoal extends Goal {
         if (world.getSetup().isTeamPlay()) {
             // all towns owned by the same team?
             Team team;
-            // Throws if no towns exist; a null team from an unowned town also means nobody gets
+            // No towns, or a null team from an unowned town, means nobody gets
             // credit.
-            if (towns.get(0).getOwner() != null) {
+            if (towns.size() > 0 && towns.get(0).getOwner() != null) {
                 team = towns.get(0).getOwner().getTeam();
             } else {
                 team = null;
@@ -94,7 +94,7 @@ public final strictfp class TownBuilderGoal extends Goal {
 
         } else {
             // all towns by the same master?
-            Entity entity = towns.get(0).getOwner();
+            Entity entity = towns.size() > 0 ? towns.get(0).getOwner() : null;
             for (int i=1; i<towns.size(); i++) {
                 if (towns.get(i).getOwner() != entity) {
                     entity = null; // not the same owner anymore
