@@ -46,9 +46,11 @@ public final strictfp class TownMasterGoal extends Goal {
             for (int i = 0; i < entityList.size(); i++) {
                 Province province = entityList.get(i).getRulerPosition();
                 if (province == null) {
-                    // get(0) assumes the entity still owns a province when it has no ruler
-                    // position.
-                    province = world.getProvinces(entityList.get(i)).get(0);
+                    // fall back to the first owned province, if the entity still owns any.
+                    ProvinceList owned = world.getProvinces(entityList.get(i));
+                    if (owned.size() > 0) {
+                        province = owned.get(0);
+                    }
                 }
 
                 if (province != null) {
@@ -109,9 +111,9 @@ public final strictfp class TownMasterGoal extends Goal {
 
         points = 0;
         for (int i = 0; i < members.size(); i++) {
-            // Each member adds its own +1, so a team of k members has a base of k/(towns+1) even
-            // with no towns.
-            float countTowns = world.getTownProvinces(members.get(i)).size() + 1;
+            // The +1 is added once for the whole team, so a team with no towns has a base of
+            // 1/(towns+1).
+            float countTowns = world.getTownProvinces(members.get(i)).size() + (i == 0 ? 1 : 0);
 
             // add up points (percentual)
             points += countTowns / totalTowns;
