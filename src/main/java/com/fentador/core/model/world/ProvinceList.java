@@ -65,7 +65,8 @@ public class ProvinceList extends ArrayList<Province> implements Serializable {
 	 * Appends one by one and allows duplicates.
 	 */
 	public void addAll(ProvinceList provinces) {
-		for (int i=0; i<provinces.size(); i++) {
+		final int count = provinces.size();
+		for (int i=0; i<count; i++) {
 			add(provinces.get(i));
 		}
 	}
