@@ -20,14 +20,17 @@ import com.fentador.core.model.event.PlagueEvent;
 import com.fentador.core.model.event.RulerEvent;
 import com.fentador.core.model.event.UpdateEvent;
 import com.fentador.core.model.goal.EntityStanding;
+import com.fentador.core.model.goal.TownMasterGoal;
 import com.fentador.core.model.map.Map;
 import com.fentador.core.model.player.Difficulty;
 import com.fentador.core.model.player.Entity;
 import com.fentador.core.model.player.Finances;
 import com.fentador.core.model.player.Relation;
+import com.fentador.core.model.player.Team;
 import com.fentador.core.model.talk.DiplomacyRequest;
 import com.fentador.core.model.talk.NoticeList;
 import com.fentador.core.model.world.Province;
+import com.fentador.core.model.world.ProvinceList;
 import com.fentador.core.store.MapLoader;
 
 import java.io.FileInputStream;
@@ -223,4 +226,53 @@ public class TestWorldMachine {
 		Assert.assertTrue(notices.get(0).getText().startsWith("Request Declined"));
 	}
 
+
+	/**
+	 * In debt a garrison loses a tenth of its troops, at least one; an empty garrison loses none,
+	 * so its population gains no deserters.
+	 */
+	@Test
+	public void testDebt() throws Exception {
+		World paid = tutorial(), debt = tutorial();
+		debt.getEntityList().get(10).setMoney(-1000);
+		for (World world : new World[] {paid, debt}) {
+			ProvinceList provinces = world.getProvinces(world.getEntityList().get(10));
+			provinces.get(0).setMilitary(0);
+			provinces.get(1).setMilitary(5);
+			UpdateEvent.create(world);
+		}
+		ProvinceList provinces = debt.getProvinces(debt.getEntityList().get(10));
+		Assert.assertEquals(0, provinces.get(0).getMilitary());
+		Assert.assertEquals(paid.getProvinces(paid.getEntityList().get(10)).get(0).getPopulation(), provinces.get(0).getPopulation());
+		Assert.assertEquals(4, provinces.get(1).getMilitary());
+	}
+
+	/**
+	 * A team reaches the towns goal only when it holds every town.
+	 */
+	@Test
+	public void testTownsOfTeam() throws Exception {
+		InputStream input = new FileInputStream("src/main/assets/map.dat");
+		Map map = MapLoader.load(input);
+		input.close();
+		World world = World.create("Game", map, map.getScenarioList().get(1));
+		Team ours = new Team(), theirs = new Team();
+		world.getTeamList().add(ours);
+		world.getTeamList().add(theirs);
+		for (int i = 0; i < world.getEntityList().size(); i++) {
+			world.getEntityList().get(i).setTeam(i < 2 ? ours : theirs);
+		}
+		world.getSetup().setTeamPlay(true);
+		world.setGoal(new TownMasterGoal());
+		world.getGoal().start();
+		world.setTurn(1);
+		ProvinceList towns = world.getTownProvinces();
+		Assert.assertTrue(towns.size() > 2);
+		for (int i = 0; i < towns.size(); i++) {
+			towns.get(i).setOwner(world.getEntityList().get(i == 0 ? 2 : i % 2));
+		}
+		Assert.assertFalse(world.getGoal().isReached());
+		towns.get(0).setOwner(world.getEntityList().get(0));
+		Assert.assertTrue(world.getGoal().isReached());
+	}
 }
