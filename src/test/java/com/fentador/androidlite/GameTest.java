@@ -23,6 +23,7 @@ import android.widget.Spinner;
 
 import com.fentador.android.control.Settings;
 import com.fentador.android.control.StatisticLoader;
+import com.fentador.core.control.Texter;
 import com.fentador.core.control.WorldMachine;
 import com.fentador.core.model.World;
 import com.fentador.core.model.map.Map;
@@ -266,6 +267,18 @@ public class GameTest {
 			if (provinces.get(i).getOwner() == null) neutral = i;
 			else if (provinces.get(i).getOwner() != me) other = i;
 		}
+		// a shipped move quotes its cost, also right after a march from the same province
+		int far = 0;
+		while (far == own || provinces.get(own).getNeighbors().contains(provinces.get(far))) far++;
+		for (int target : new int[] {provinces.indexOf(provinces.get(own).getNeighbors().get(0)), far}) {
+			tap(game, own);
+			click(R.id.game_button_move);
+			tap(game, target);
+			assertEquals(target == far, visible(R.id.game_move_units_cost_text));
+		}
+		int units = ((SeekBar) game.findViewById(R.id.game_move_units_seekbar)).getProgress();
+		assertEquals(game.getString(R.string.label_cost_shipping) + ": " + Texter.moneyText(world.getMarket().getShippingCost(units)), text(game, R.id.game_move_units_cost_text));
+		click(R.id.game_button_move_cancel);
 		order(own, R.id.game_button_gather, R.id.game_button_gather_ok);
 		order(own, R.id.game_button_disband, R.id.game_button_disband_ok);
 		order(neutral, R.id.game_button_purchase, R.id.game_button_purchase_yes);
