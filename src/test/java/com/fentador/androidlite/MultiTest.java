@@ -157,6 +157,10 @@ public class MultiTest {
 		check.login("alice", "secret2", null);
 		assertEquals("alice@example.net", check.getContact(check.getAccount()).getEmail());
 		assertTrue(check.getSetting(check.getAccount()).getNotifications().isOn(2));
+		// the menu opened again signs in by itself, with the new password
+		final MultiMenuActivity again = menu(null, null);
+		until(() -> again.findViewById(R.id.menu_panel_signed_in).getVisibility() == View.VISIBLE || alert(R.string.error_title));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.menu_panel_signed_in).getVisibility());
 	}
 
 	@Test
