@@ -129,7 +129,7 @@ public class MultiCreateActivity extends Activity {
 		try {
 			// The map id comes from the launching intent and defaults to 1; it selects the asset
 			// folder, e.g. id 3 opens "map_3/map.dat".
-			mapId = (long)getIntent().getLongExtra(MultiCreateActivity.class.getPackage().getName() + ".MapId", 1);
+			mapId = getIntent().getLongExtra(MultiCreateActivity.class.getPackage().getName() + ".MapId", 1);
 			InputStream in = getAssets().open("map_" + mapId + "/map.dat");
 			map = MapLoader.load(in);
 			in.close();
@@ -270,7 +270,7 @@ public class MultiCreateActivity extends Activity {
 							// create world
 							World world = map.createWorld(mapId, map.getScenarioList().get(scenarioSpinner.getSelectedItemPosition()));
 							world.setName(name);
-							world.setGoal((Goal)goals.get(goalSpinner.getSelectedItemPosition()));
+							world.setGoal(goals.get(goalSpinner.getSelectedItemPosition()));
 							// Maps the spinner position to a turn limit: position 0 gives 0 (no
 							// limit), otherwise position + 3, e.g. position 1 gives 4 and position
 							// 97 gives 100.

@@ -133,7 +133,7 @@ public class WallListView extends ListView {
 		}
 		
 		public void setIndex(int index) {
-			WallMessage message = (WallMessage) messages.get(index);
+			WallMessage message = messages.get(index);
 			// Posts without an account show "<unknown>"; the leading space separates the name from
 			// the icon.
 			userView.setText(message.getAccount() != null ? " " + message.getAccount().getUsername() : " <unknown>");

@@ -50,9 +50,9 @@ public abstract class AbstractOutput implements Output {
 				final StringList theList = (StringList)list;
 				writeByte((byte)0);
 				for (int i = 0; i < size; i++) {
-					// Elements are cast to the boxed type, so a null or wrongly typed element
-					// throws here after the size and type have already been written.
-					writeString((String)theList.get(i));
+					// A wrongly typed element throws here after the size and type have already
+					// been written.
+					writeString(theList.get(i));
 				}
 			} else if (list instanceof BoolList) {
 				final BoolList theList = (BoolList)list;
