@@ -397,7 +397,7 @@ public final class Coordinator {
 
 		String maps = url+"asset1";
 
-        AssetControl assetControlMaps = new AssetClientControl(new IONetClient(new JavaHttpClient(maps+"a", contentType, 90000, true, ASSET_MAPS_UPLOAD_THROTTLE)), 2048);
+        AssetControl assetControlMaps = new AssetClientControl(new IONetClient(new JavaHttpClient(maps+"a", contentType, 90000, true, ASSET_MAPS_UPLOAD_THROTTLE)), ASSET_MAPS_UPLOAD_THROTTLE);
 		WallControl assetWallControlMaps = new WallClientControl(new IONetClient(new JavaHttpClient(maps+"w", contentType)));
 		VoteControl assetVoteControlMaps = new VoteClientControl(new IONetClient(new JavaHttpClient(maps+"v", contentType)));
 		CountControl assetCountControlMaps = new CountClientControl(new IONetClient(new JavaHttpClient(maps+"c", contentType)));
