@@ -184,10 +184,8 @@ public class MultiSelectActivity extends Activity {
 				// them, so a join is only meaningful after this load has finished.
 				manager = (DirectManager)app.getCoordinator().getModeManager(realmId);
 				game = manager.getGame(gameId);
-				// This local deliberately shadows the field. The field is reached through
-				// MultiSelectActivity.this.
-				TurnManager manager = (TurnManager)MultiSelectActivity.this.manager.getGameManager(game);
-				World world = (World)manager.getWorld();
+				TurnManager turnManager = (TurnManager)manager.getGameManager(game);
+				World world = (World)turnManager.getWorld();
 				return world;
 			}
 			@Override
