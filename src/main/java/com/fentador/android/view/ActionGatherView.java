@@ -96,10 +96,10 @@ public class ActionGatherView extends LinearLayout {
 			ProvinceList provinceList = director.getWorld().getProvinceList();
 			this.province = provinceList.indexOf(province);
 			
-			SeekBar unitSeekBar = (SeekBar) findViewById(R.id.game_gather_money_seekbar);
+			SeekBar moneySeekBar = (SeekBar) findViewById(R.id.game_gather_money_seekbar);
 			// It is set again on every display and before setProgress, so the first estimate for
 			// the new province is shown.
-			unitSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			moneySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
 					// get data
@@ -133,9 +133,9 @@ public class ActionGatherView extends LinearLayout {
 			// The bar maximum comes from the market's recruit count, while its progress is read as
 			// money elsewhere in this view.
 			int maxMilitary = director.getWorld().getMarket().getRecruits(money, population);
-			unitSeekBar.setMax(maxMilitary);
+			moneySeekBar.setMax(maxMilitary);
 			// Starts halfway under integer division, for example a max of 9 gives progress 4.
-			unitSeekBar.setProgress(maxMilitary / 2);
+			moneySeekBar.setProgress(maxMilitary / 2);
 			
 			// set this layer visible
 			setVisibility(VISIBLE);

@@ -105,8 +105,8 @@ public class ActionSupportView extends LinearLayout
       EntityList entityList = director.getWorld ().getEntityList ();
       entity = entityList.indexOf (ent);
 
-      SeekBar unitSeekBar = (SeekBar) findViewById (R.id.game_support_money_seekbar);
-      unitSeekBar.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener ()
+      SeekBar moneySeekBar = (SeekBar) findViewById (R.id.game_support_money_seekbar);
+      moneySeekBar.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener ()
       {
         @Override
         public void onProgressChanged (SeekBar seekBar, int progress, boolean fromUser)
@@ -131,9 +131,9 @@ public class ActionSupportView extends LinearLayout
       // The cap of 40000 keeps the amount within int range for SeekBar.setMax; for example with
       // 125000 money the slider ends at 40000, with 300 money at 300.
       long maxMoney = Math.min (40000L, director.getEntity ().getMoney ());
-      unitSeekBar.setMax ((int) maxMoney);
+      moneySeekBar.setMax ((int) maxMoney);
       // The slider starts at zero so no money is offered unless the user moves it.
-      unitSeekBar.setProgress (0);
+      moneySeekBar.setProgress (0);
       
       setVisibility (View.VISIBLE);
     }
