@@ -394,7 +394,7 @@ public final class KranRatingUtil {
             // Sized by playerNumber though only playersPerGame entries are filled.
             double[] gamePlayersStrength = new double[playerNumber];
 
-            for(int i0 = 0 ;i0<playersPerGame;i0++){
+            for(int seat = 0 ;seat<playersPerGame;seat++){
 
                 int candidate = generator.nextInt(playerNumber);
 
@@ -404,7 +404,7 @@ public final class KranRatingUtil {
                 }
                 
                 gamePlayers.add(playerList.get(candidate));
-                gamePlayersStrength[i0] = trueStrengthList[candidate];
+                gamePlayersStrength[seat] = trueStrengthList[candidate];
                 intList.add(candidate);
             } 
             
@@ -432,17 +432,17 @@ public final class KranRatingUtil {
             for(int p=0;p<playersPerGame;p++){
                 // The bound 4 is playersPerGame - 1; repeating the pass playersPerGame times fully
                 // sorts performance descending.
-                for( int i8 = 0; i8<4; i8++){
-                    double perfx = performed[i8];
-                    double perfy = performed[i8+1];
+                for( int k = 0; k<4; k++){
+                    double perfx = performed[k];
+                    double perfy = performed[k+1];
 
                     if( perfy > perfx ){
-                        int dir = order[i8];
-                        order[i8] = order[i8+1];
-                        order[i8+1] = dir;
+                        int swap = order[k];
+                        order[k] = order[k+1];
+                        order[k+1] = swap;
 
-                        performed[i8] = perfy;
-                        performed[i8+1] = perfx;
+                        performed[k] = perfy;
+                        performed[k+1] = perfx;
 
                     }
                 }    
