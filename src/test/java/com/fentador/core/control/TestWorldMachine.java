@@ -47,11 +47,15 @@ import org.junit.Test;
  */
 public class TestWorldMachine {
 
-	private static World tutorial() throws Exception {
+	private static World world(int scenario) throws Exception {
 		InputStream input = new FileInputStream("src/main/assets/map.dat");
 		Map map = MapLoader.load(input);
 		input.close();
-		World world = World.create("Game", map, map.getScenarioList().get(2));
+		return World.create("Game", map, map.getScenarioList().get(scenario));
+	}
+
+	private static World tutorial() throws Exception {
+		World world = world(2);
 		world.getSetup().setNoManagement(true);
 		world.getSetup().setNoDiplomacy(true);
 		world.getSetup().setNoMessaging(true);
@@ -204,10 +208,7 @@ public class TestWorldMachine {
 	 */
 	@Test
 	public void testInquiryDeclined() throws Exception {
-		InputStream input = new FileInputStream("src/main/assets/map.dat");
-		Map map = MapLoader.load(input);
-		input.close();
-		World world = World.create("Game", map, map.getScenarioList().get(1));
+		World world = world(1);
 		Entity me = world.getEntityList().get(0), them = world.getEntityList().get(3);
 		for (Province province : world.getProvinces(me)) province.setMilitary(1);
 		WorldMachine.setup(world, me, Difficulty.HARD);
@@ -225,7 +226,6 @@ public class TestWorldMachine {
 		Assert.assertEquals(them.getName(), notices.get(0).getSender().getName());
 		Assert.assertTrue(notices.get(0).getText().startsWith("Request Declined"));
 	}
-
 
 	/**
 	 * In debt a garrison loses a tenth of its troops, at least one; an empty garrison loses none,
@@ -252,10 +252,7 @@ public class TestWorldMachine {
 	 */
 	@Test
 	public void testTownsOfTeam() throws Exception {
-		InputStream input = new FileInputStream("src/main/assets/map.dat");
-		Map map = MapLoader.load(input);
-		input.close();
-		World world = World.create("Game", map, map.getScenarioList().get(1));
+		World world = world(1);
 		Team ours = new Team(), theirs = new Team();
 		world.getTeamList().add(ours);
 		world.getTeamList().add(theirs);
