@@ -484,7 +484,7 @@ public class UserService implements IOHandler, UserAdapter, UserValidator {
 	@Override public Access getLastAccess(Account account) { throw new UnsupportedOperationException(); }
 	@Override public void clearAccesses(DateTime time) { throw new UnsupportedOperationException(); }
 	@Override public AccessList getAccessList(Account account, long offset, long limit) { throw new UnsupportedOperationException(); }
-	@Override public AccountList getAccessList(String username, long offset, long limit) { throw new UnsupportedOperationException(); }
+	@Override public AccessList getAccessList(String username, long offset, long limit) { throw new UnsupportedOperationException(); }
 	@Override public AccessList getAccessList(long offset, long limit) { throw new UnsupportedOperationException(); }
 	@Override public long getAccessSize(Account account) { throw new UnsupportedOperationException(); }
 	@Override public long getAccessSize(String username) { throw new UnsupportedOperationException(); }

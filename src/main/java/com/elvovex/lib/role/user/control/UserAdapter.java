@@ -169,7 +169,7 @@ public interface UserAdapter {
      * @param limit  the maximum number of records to fetch (or 0 for no limit).
      * @return  the list of successes.
      */
-    public AccountList getAccessList(String username, long offset, long limit) throws IOException;
+    public AccessList getAccessList(String username, long offset, long limit) throws IOException;
 
     /**
      * Returns all access successes by id.

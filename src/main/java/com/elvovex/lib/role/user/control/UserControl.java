@@ -99,7 +99,7 @@ public interface UserControl {
      * @return  the list of successes.
      * @throws IOException
      */
-    public AccountList getAccessList(Logon logon, String username, long offset, long limit) throws UserException, IOException;
+    public AccessList getAccessList(Logon logon, String username, long offset, long limit) throws UserException, IOException;
     
     /**
      * Returns all access successes for the given account.

@@ -253,7 +253,7 @@ public class UserManager implements UserSession {
     return control.getAccessSize(logon);
   }
 
-  public AccountList getAccessList(String uid, long start, long limit) throws UserException, IOException {
+  public AccessList getAccessList(String uid, long start, long limit) throws UserException, IOException {
     return control.getAccessList(logon, uid, start, limit);
   }
   

@@ -137,7 +137,7 @@ public class UserClientControl implements UserControl {
 	}
 
 	@Override
-	public AccountList getAccessList(Logon logon, String username, long offset, long limit) throws UserException, IOException {
+	public AccessList getAccessList(Logon logon, String username, long offset, long limit) throws UserException, IOException {
 		IOChannel channel = client.open();
 		try {
 			Output output = IOUtil.request(channel, 6);
@@ -145,7 +145,7 @@ public class UserClientControl implements UserControl {
 			output.writeString(username);
 			output.writeLong(offset);
 			output.writeLong(limit);
-			return AccountListIO.read(check(IOUtil.reply(channel, output)));
+			return AccessListIO.read(check(IOUtil.reply(channel, output)));
 		} finally {
 			IOUtil.closeResource(channel);
 		}

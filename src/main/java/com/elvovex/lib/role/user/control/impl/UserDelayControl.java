@@ -309,7 +309,7 @@ public class UserDelayControl implements UserControl {
 	}
 
 	@Override
-	public AccountList getAccessList(Logon logon, String uid, long start, long limit) throws UserException, IOException {
+	public AccessList getAccessList(Logon logon, String uid, long start, long limit) throws UserException, IOException {
 		delayer.delay();
 		return control.getAccessList(logon, uid, start, limit);
 	}
