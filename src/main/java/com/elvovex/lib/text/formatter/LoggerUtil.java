@@ -15,9 +15,6 @@ public final class LoggerUtil {
 	public static String getStackTrace(Throwable t) {
 		StringWriter stringWritter = new StringWriter();
 		PrintWriter printWritter = new PrintWriter(stringWritter, true);
-		// This resets the trace to the current call point, so the printed trace shows where this
-		// method was called rather than where t was created.
-		t.fillInStackTrace();
 		t.printStackTrace(printWritter);
 		printWritter.flush();
 		stringWritter.flush();
