@@ -130,12 +130,12 @@ public class ActionGatherView extends LinearLayout {
 			// determine max units to rally (limit by money and available population)
 			long money = director.getEntity().getMoney();
 			int population = province.getPopulation();
-			// The bar maximum comes from the market's recruit count, while its progress is read as
-			// money elsewhere in this view.
+			// The bar's progress is money, so its maximum is what the most units cost.
 			int maxMilitary = director.getWorld().getMarket().getRecruits(money, population);
-			moneySeekBar.setMax(maxMilitary);
+			int maxMoney = (int) director.getWorld().getMarket().getRecruitingCost(maxMilitary);
+			moneySeekBar.setMax(maxMoney);
 			// Starts halfway under integer division, for example a max of 9 gives progress 4.
-			moneySeekBar.setProgress(maxMilitary / 2);
+			moneySeekBar.setProgress(maxMoney / 2);
 			
 			// set this layer visible
 			setVisibility(VISIBLE);
