@@ -106,8 +106,8 @@ public class HostLogic extends GameLogic {
 		UberTransaction ut = TransactionManager.getUberTransaction();
 		try {
 			// Every engine call below follows one pattern. A GameException rolls back and is
-			// rethrown to the caller. Any other exception is rolled back with its cause attached;
-			// getInfo then swallows it, and the other calls rethrow it as an IOException.
+			// rethrown to the caller. Any other exception is rolled back with its cause attached
+			// and rethrown as an IOException.
 			ut.begin();
 			info = engine.getInfo(getStore(game));
 			ut.commit();
@@ -118,9 +118,7 @@ public class HostLogic extends GameLogic {
 			
 		} catch (Exception e) {
 			ut.rollback(e);
-			// When the lookup fails with anything other than a GameException, callers get null
-			// rather than an exception.
-			info = null;
+			throw e instanceof IOException ? (IOException) e : new IOException(e);
 		}
 		return info;
 	}
